@@ -1,0 +1,178 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.view.PaginationExpandListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @description <b>检验结算列表界面</> <br/>
+ */
+
+public class ExamSettlementListActivity extends BaseActivity implements PaginationExpandListView.OnLoadListener {
+
+    /* 状态切换控件 */
+    RadioGroup tabGroup;
+    /* 待缴费RadioButton */
+    private RadioButton unpaidButton;
+    TextView noDataView;
+    /* 结算列表 */
+    PaginationExpandListView settlementListView;
+    /* 结算列表适配器 */
+    com.drarodor.cloud2.adapter.ExamSettlementAdapter settlementAdapter;
+    /* 结算信息集合 */
+    List<com.drarodor.cloud2.activity.bean.ExamSettlementInfo> settlementItems = new ArrayList<>();
+    /* 结算明细集合 */
+    List<List<com.drarodor.cloud2.activity.bean.ExamSettlementItem>> settlementDetails = new ArrayList<>();
+    /* 结算状态 */
+    String payState;
+    /* 上次查询最后一条数据的时间 */
+    String lastDate = "";
+    /* 当前页码 */
+    int currentPage = 1;
+    /* 总页数 */
+    int totalPage = 1;
+    /* 第一次访问页码 */
+    private static final int FIRST_PAGE = 1;
+    /* 缴费记录ID，跳转到详情页面 */
+    int platOrderId;
+    /* 所属院区 */
+    String hospitalId;
+    /* 费用类型名称 */
+    String costTypeName;
+    /* 加载数据对话框 */
+    final com.drarodor.cloud2.common.ProgressDialogHelper loadingDialog = new com.drarodor.cloud2.common.ProgressDialogHelper();
+    //结算医院ID
+    private String settlementHosId;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exam_settlement);
+        setTitle("诊间结算");
+        settlementHosId =com.drarodor.cloud2.storage.AppPreferences.getString("settlementHosId", "");
+        initViews();
+
+    }
+
+    /**
+     * @description init activity widgets by findViewById <br/>
+     */
+    private void initViews() {
+        tabGroup = (RadioGroup) findViewById(R.id.rg_view);
+        unpaidButton = (RadioButton) findViewById(R.id.rb_un_pay);
+        noDataView = (TextView) findViewById(R.id.tv_nodata);
+        noDataView.setText("您暂无结算信息!");
+        settlementListView = (PaginationExpandListView) findViewById(R.id.elv_exam_selectment);
+        settlementAdapter = new com.drarodor.cloud2.adapter.ExamSettlementAdapter(this, settlementItems, settlementDetails);
+        settlementListView.setAdapter(settlementAdapter);
+        settlementListView.setOnLoadListener(this);
+        settlementListView.setIsShowAll(true);
+        tabGroup.setOnCheckedChangeListener(new SettlementTabChangeListener(this));
+
+        ((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
+    }
+
+    @Override
+    public void onLoad() {
+        if (currentPage < totalPage) {
+            currentPage++;
+            requestSettlementList();
+        } else {
+            settlementListView.loadComplete();
+        }
+    }
+
+    /**
+     * @description request settlement list of logon patient <br/>
+     */
+    final void requestSettlementList() {
+        if (!com.drarodor.cloud2.common.NetworkUtil.isConnected(this)) {
+            showMessage(getString(R.string.no_network));
+        } else {
+            try {
+                JSONObject postData = new JSONObject();
+                //多院区判定
+                if(com.drarodor.cloud2.config.AppConfig.isMultiHospital()){
+                    if (com.drarodor.cloud2.common.StringUtil.isNotEmpty(settlementHosId)){
+                        postData.put("hosId",settlementHosId);
+                    }else{
+                        postData.put("hosId","");
+                    }
+                }else{
+                    postData.put("hosId", com.drarodor.cloud2.storage.AppPreferences.getString("hosId",""));
+                }
+                postData.put("psnId", com.drarodor.cloud2.storage.AppPreferences.getString("psnId", ""));
+                postData.put("idCard", com.drarodor.cloud2.storage.AppPreferences.getString("idcard", ""));
+                postData.put("patName", com.drarodor.cloud2.storage.AppPreferences.getString("name", ""));
+                //获取权限配置
+                String cardShow = com.drarodor.cloud2.storage.AppPreferences.getHospitalString("IF_MEDI_CARD_SHOW",settlementHosId,"");
+                if(com.drarodor.cloud2.common.StringUtil.isNotEmpty(cardShow)&&cardShow.equals("0")){
+                    postData.put("cardType", com.drarodor.cloud2.storage.AppPreferences.getString("cardType", com.drarodor.cloud2.common.CardConstants.CardType.NO_CARD.getCode()));
+                    postData.put("cardTypeName", com.drarodor.cloud2.storage.AppPreferences.getString("cardTypeName",""));
+                    postData.put("cardNumber", com.drarodor.cloud2.storage.AppPreferences.getString("cardNumber", ""));
+                }else{
+                    postData.put("cardType", com.drarodor.cloud2.common.CardConstants.CardType.NO_CARD.getCode());
+                    postData.put("cardTypeName", "");
+                    postData.put("cardNumber", "");
+                }
+                postData.put("payState", payState);
+                postData.put("lastDate", lastDate);
+                postData.put("currentPage", currentPage);
+                postData.put("pageSize", 15);
+                loadingDialog.show(this, "获取结算列表中", dialogCancelListener);
+                requestClient.request("102101", postData.toString(), com.drarodor.cloud2.storage.AppPreferences.getString("token", ""), requestCallback, 1);
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+    /**
+     * @description open the settlement detail list data <br/>
+     */
+    final void openSettlementDetail(String state) {
+        Intent intent = new Intent(this, ExamSettlementDetailActivity.class);
+        com.drarodor.cloud2.storage.AppPreferences.putInt("settlementPlatOrderId", platOrderId);
+        com.drarodor.cloud2.storage.AppPreferences.putString("settlementHosId", hospitalId);
+        com.drarodor.cloud2.storage.AppPreferences.putString("settlementPayState", state);
+        com.drarodor.cloud2.storage.AppPreferences.putString("settlementCostTypeName", costTypeName);
+        startActivityForResult(intent, 58);
+    }
+
+    /**
+     * 结算详情页返回后的处理
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 58 && resultCode == RESULT_OK) {
+            // 模拟点击已经结算RadioButton
+            ((RadioButton) tabGroup.getChildAt(1)).setChecked(true);
+        } else if (requestCode == 58 && resultCode == RESULT_CANCELED) {
+            noDataView.setVisibility(View.GONE);
+            lastDate = "";
+            currentPage = FIRST_PAGE;
+            totalPage = FIRST_PAGE;
+            requestSettlementList();
+        }
+    }
+
+
+    /**
+     * @description handler server callback data <br/>
+     */
+    private final com.drarodor.cloud2.common.HttpTask.Callback requestCallback = new SettlementListCallback(this);
+
+    private final com.drarodor.cloud2.common.ProgressDialogHelper.OnCancelListener dialogCancelListener = new SettlementDialogCancelListener(this);
+
+}

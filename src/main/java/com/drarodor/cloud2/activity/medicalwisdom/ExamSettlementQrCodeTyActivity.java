@@ -1,0 +1,65 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.zxing.encode.QrCodeEncoder;
+
+/**
+ * @description <b>自助缴费界面(诊间缴费)</> <br/>
+ */
+
+public class ExamSettlementQrCodeTyActivity extends BaseActivity {
+
+    public static final String QR_CODE_URL_KEY = "qrCodeUrl";
+
+    private TextView tipView;
+    private ImageView qrImageView;
+    private TextView qrCodeTextView;
+
+    private String qrCodeUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exam_settlement_qrcode_ty);
+        setTitle("诊间结算");
+        qrCodeUrl = getIntent().getStringExtra(QR_CODE_URL_KEY);
+        if (com.drarodor.cloud2.common.StringUtil.isEmpty(qrCodeUrl)){
+            qrCodeUrl = "000";
+        }
+        tipView = (TextView) findViewById(R.id.tv_qrCode_tip);
+        qrImageView = (ImageView) findViewById(R.id.iv_qrCode);
+        qrCodeTextView = (TextView) findViewById(R.id.tv_qrCode);
+        String qr3 = com.drarodor.cloud2.storage.AppPreferences.getHospitalString("CLINIC_QR_NOTICE", com.drarodor.cloud2.storage.AppPreferences.getString("settlementHosId", ""), "");
+        if (com.drarodor.cloud2.common.StringUtil.isNotEmpty(qr3)) {
+            tipView.setText(qr3);
+            tipView.setVisibility(View.VISIBLE);
+        } else {
+            tipView.setVisibility(View.GONE);
+        }
+        qrCodeTextView.setText(qrCodeUrl);
+        generateQrCode();
+    }
+
+    private void generateQrCode() {
+        try {
+            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, com.drarodor.cloud2.storage.AppPreferences.getInt("displayWidth", 240 * 2) / 2);
+            Bitmap bitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), bit.getConfig());
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(bit, 0, 0, null);
+            if (null != bit) {
+                qrImageView.setImageBitmap(bitmap);
+            }
+        } catch (com.b.a.w e) {
+        }
+    }
+
+    
+}

@@ -1,0 +1,155 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.RegistrationRecord;
+import com.drarodor.cloud2.activity.multiregion.AreaHomepageActivity;
+import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
+import com.drarodor.cloud2.adapter.RegistrationOrderAdapter;
+import com.drarodor.cloud2.adapter.RegistrationRecordAdapter;
+import com.drarodor.cloud2.common.ProgressDialogHelper;
+import com.drarodor.cloud2.view.MyListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @description <b>我的挂号</> <br/>
+ */
+
+public class MyRegistrationActivity extends BaseActivity implements RegistrationOrderAdapter.OnItemActionListener{
+    static int REQUEST_MY_LIST = 1;
+    static int REQUEST_ALL_LIST = 2 ;
+    final ProgressDialogHelper loadingDialog = new ProgressDialogHelper();
+    protected com.drarodor.cloud2.common.RequestHelper requestHelper = new com.drarodor.cloud2.common.RequestHelper();
+    MyListView allListView = null ;
+    MyListView myListView = null ;
+    final ArrayList<com.drarodor.cloud2.activity.bean.RegistrationOrder> allRegistrations = new ArrayList<>();
+    final ArrayList<RegistrationRecord> myRegistrations = new ArrayList<>() ;
+    TextView allCountView ;
+    TextView myCountView ;
+    TextView noDataView ;
+    int whiteColor = 0  ;
+    int titleBarColor = 0 ;
+    RegistrationRecordAdapter myAdapter = null ;
+    com.drarodor.cloud2.adapter.RegistrationOrderAdapter allAdapter = null ;
+    
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.myregistration);
+        whiteColor = getResources().getColor(R.color.white);
+        titleBarColor = getResources().getColor(R.color.titlebar_bg);
+        myAdapter = new RegistrationRecordAdapter(this, myRegistrations) ;
+        allAdapter = new com.drarodor.cloud2.adapter.RegistrationOrderAdapter(this, allRegistrations ,this) ;
+        setTitle("我的挂号");
+        initViews();
+        allListView.setAdapter(allAdapter);
+        myListView.setAdapter(myAdapter);
+    }
+    
+    private void initViews(){
+        allListView = (MyListView) findViewById(R.id.lv_all_list);
+        myListView = (MyListView) findViewById(R.id.lv_my_list);
+        noDataView = (TextView) findViewById(R.id.nodata);
+        allCountView = (TextView) findViewById(R.id.allNumber);
+        myCountView = (TextView) findViewById(R.id.myNumber);
+        
+        myCountView.setOnClickListener(new MyRegistrationTabClickListener(this));
+        allCountView.setOnClickListener(new AllRegistrationTabClickListener(this));
+        
+        backButton = (Button) findViewById(R.id.iv_backtitle);
+        backButton.setOnClickListener(new RegistrationBackClickListener(this));
+    }
+    
+    
+    final void refreshMyList(){
+        requestMyRegistrations() ;
+    }
+    
+    final JSONObject requestAllRegistrations() {
+        JSONObject postData = new JSONObject();
+        try {
+            postData.put("sysCode", com.drarodor.cloud2.storage.AppPreferences.getString("sysCode", null));
+            postData.put("psnId",com.drarodor.cloud2.storage.AppPreferences.getString("psnId", null));
+            postData.put("appImei", com.drarodor.cloud2.storage.AppPreferences.getString("deviceId", null));
+
+            loadingDialog.show(this,"正在查询中...", dialogListener);
+            requestHelper.request("100901", postData.toString(), com.drarodor.cloud2.storage.AppPreferences.getString("token", null), requestCallback,
+                    REQUEST_ALL_LIST);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    
+    private void requestMyRegistrations() {
+        if (!com.drarodor.cloud2.common.NetworkUtil.isConnected(this)) {
+            alertMyDialog(getString(R.string.no_network));
+        } else {
+            JSONObject postData = new JSONObject();
+            try {
+                postData.put("sysCode", com.drarodor.cloud2.storage.AppPreferences.getString("sysCode", null));
+                postData.put("psnId", com.drarodor.cloud2.storage.AppPreferences.getString("psnId", null));
+                loadingDialog.show(this,"正在查询中...", dialogListener);
+                requestHelper.request("100801", postData.toString(),
+                        com.drarodor.cloud2.storage.AppPreferences.getString("token", ""), requestCallback, REQUEST_MY_LIST);
+            } catch (JSONException e) {
+            }
+        }
+    }
+    
+    
+    com.drarodor.cloud2.common.HttpTask.Callback requestCallback = new RegistrationRequestCallback(this);
+    
+    
+    private final com.drarodor.cloud2.common.ProgressDialogHelper.OnCancelListener dialogListener = new RegistrationDialogCancelListener(this); 
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == 8){
+             refreshMyList();
+        }
+    }
+    
+    @Override
+    public void onItemAction(HashMap<String, String> info) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        requestAllRegistrations();
+    }
+
+    /**
+	 * 重写系统返回键
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent();
+			if(com.drarodor.cloud2.config.AppConfig.isJyzdEdition()){
+				intent.setClass(this, JyzdAreaHomeActivity.class);
+			}else{
+				intent.setClass(this, AreaHomepageActivity.class);
+			}
+			startActivity(intent);
+			this.finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+
+	}
+
+}
