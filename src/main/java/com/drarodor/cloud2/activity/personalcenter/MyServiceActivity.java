@@ -52,6 +52,7 @@ import com.drarodor.cloud2.common.LoadingDialogHelper;
 import com.drarodor.cloud2.common.NetworkUtils;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
+import com.drarodor.cloud2.prefs.MedicinalDbHelper;
 import com.drarodor.cloud2.prefs.SessionManager;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 import com.drarodor.cloud2.wxapi.WXEntryActivity;
@@ -60,6 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //个人中心
@@ -95,6 +97,8 @@ public class MyServiceActivity extends BaseActivity implements
     private Dialog serviceDialog;
     private View shareDivider;
     private final int shareRequestType = 4;//App分享
+    private List<GeiTuiMessage> list = new ArrayList<GeiTuiMessage>();//收到的推送消息，未收到时为空
+    private List<NotificationDetailBean> medicinalRemindList;//到期的用药提醒
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -233,6 +237,7 @@ public class MyServiceActivity extends BaseActivity implements
     private void updateUnreadCount()
     {
         int systemUnreadCount = 0;
+        medicinalRemindList = MedicinalDbHelper.getDueNotificationDetails(this, AppPreferences.getString("psnId", ""));
 
         if (list != null && list.size() > 0)
         {
@@ -519,7 +524,7 @@ public class MyServiceActivity extends BaseActivity implements
                         AppPreferences.getString("sysCode", ""));
                 loadingHelper.show(MyServiceActivity.this, "正在获取数据...",
                         loadingCancelListener);
-                requestHelper.sendRequest("100236", json.toString(),
+                netHelper.request("100236", json.toString(),
                         AppPreferences.getString("token", ""), responseListener,
                         qrCodeRequestType);
             } catch (JSONException e)
@@ -565,7 +570,7 @@ public class MyServiceActivity extends BaseActivity implements
         } else
         {
             AppPreferences.putString("0000", "0004");
-            new AlertDialogBuilder(this).build().setMessage("请登录！")
+            new AlertDialogBuilder(this).builder().setMsg("请登录！")
                     .setPositiveButton("确定", new View.OnClickListener()
                     {
                         @Override
@@ -610,7 +615,7 @@ public class MyServiceActivity extends BaseActivity implements
                         AppPreferences.getString("sysCode", ""));
                 loadingHelper.show(MyServiceActivity.this, "正在获取数据...",
                         loadingCancelListener);
-                requestHelper.sendRequest("100225",
+                netHelper.request("100225",
                         json.toString(),
                         AppPreferences.getString("token", ""), responseListener, shareTag);
             } catch (JSONException e)
@@ -628,7 +633,7 @@ public class MyServiceActivity extends BaseActivity implements
             startActivity(intent);
         } else
         {
-            new AlertDialogBuilder(this).build().setMessage("请登录！")
+            new AlertDialogBuilder(this).builder().setMsg("请登录！")
                     .setPositiveButton("确定", new View.OnClickListener()
                     {
                         @Override

@@ -1,0 +1,13 @@
+package com.drarodor.cloud2.activity.bean;
+
+public class GeiTuiMessage {
+	private String read;
+
+	public String getRead() {
+		return read;
+	}
+
+	public void setRead(String read) {
+		this.read = read;
+	}
+}

@@ -1,0 +1,7 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import com.drarodor.cloud2.activity.base.PlainScreenActivity;
+
+/** Plain screen (not in this source): shows its title and the extras it is handed. */
+public class SingleHosAutoHomeActivity extends PlainScreenActivity {
+}
