@@ -44,8 +44,4 @@ public class PreferenceHelper {
 		if (prefs == null) return false;
 		return value == null ? prefs.edit().remove(key).commit() : prefs.edit().putString(key, value).commit();
 	}
-
-	public boolean clear() {
-		return prefs != null && prefs.edit().clear().commit();
-	}
 }
