@@ -53,7 +53,9 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     /* 费用类型名称 */
     String costTypeName;
     /* 加载数据对话框 */
-    final com.drarodor.cloud2.common.ProgressDialogHelper loadingDialog = new com.drarodor.cloud2.common.ProgressDialogHelper();
+    final com.drarodor.cloud2.common.LoadingDialogHelper loadingDialog = new com.drarodor.cloud2.common.LoadingDialogHelper();
+    /* 网络请求 */
+    final com.drarodor.cloud2.common.HttpClient requestClient = new com.drarodor.cloud2.common.HttpClient();
     //结算医院ID
     private String settlementHosId;
     @Override
@@ -61,7 +63,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_settlement);
         setTitle("诊间结算");
-        settlementHosId =com.drarodor.cloud2.storage.AppPreferences.getString("settlementHosId", "");
+        settlementHosId =com.drarodor.cloud2.prefs.AppPreferences.getString("settlementHosId", "");
         initViews();
 
     }
@@ -85,12 +87,12 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         if (currentPage < totalPage) {
             currentPage++;
             requestSettlementList();
         } else {
-            settlementListView.loadComplete();
+            settlementListView.onLoadComplete();
         }
     }
 
@@ -98,32 +100,32 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
      * @description request settlement list of logon patient <br/>
      */
     final void requestSettlementList() {
-        if (!com.drarodor.cloud2.common.NetworkUtil.isConnected(this)) {
+        if (!com.drarodor.cloud2.common.NetworkUtils.isNetworkAvailable(this)) {
             showMessage(getString(R.string.no_network));
         } else {
             try {
                 JSONObject postData = new JSONObject();
                 //多院区判定
                 if(com.drarodor.cloud2.config.AppConfig.isMultiHospital()){
-                    if (com.drarodor.cloud2.common.StringUtil.isNotEmpty(settlementHosId)){
+                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(settlementHosId)){
                         postData.put("hosId",settlementHosId);
                     }else{
                         postData.put("hosId","");
                     }
                 }else{
-                    postData.put("hosId", com.drarodor.cloud2.storage.AppPreferences.getString("hosId",""));
+                    postData.put("hosId", com.drarodor.cloud2.prefs.AppPreferences.getString("hosId",""));
                 }
-                postData.put("psnId", com.drarodor.cloud2.storage.AppPreferences.getString("psnId", ""));
-                postData.put("idCard", com.drarodor.cloud2.storage.AppPreferences.getString("idcard", ""));
-                postData.put("patName", com.drarodor.cloud2.storage.AppPreferences.getString("name", ""));
+                postData.put("psnId", com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", ""));
+                postData.put("idCard", com.drarodor.cloud2.prefs.AppPreferences.getString("idcard", ""));
+                postData.put("patName", com.drarodor.cloud2.prefs.AppPreferences.getString("name", ""));
                 //获取权限配置
-                String cardShow = com.drarodor.cloud2.storage.AppPreferences.getHospitalString("IF_MEDI_CARD_SHOW",settlementHosId,"");
-                if(com.drarodor.cloud2.common.StringUtil.isNotEmpty(cardShow)&&cardShow.equals("0")){
-                    postData.put("cardType", com.drarodor.cloud2.storage.AppPreferences.getString("cardType", com.drarodor.cloud2.common.CardConstants.CardType.NO_CARD.getCode()));
-                    postData.put("cardTypeName", com.drarodor.cloud2.storage.AppPreferences.getString("cardTypeName",""));
-                    postData.put("cardNumber", com.drarodor.cloud2.storage.AppPreferences.getString("cardNumber", ""));
+                String cardShow = com.drarodor.cloud2.prefs.AppPreferences.getScopedString("IF_MEDI_CARD_SHOW",settlementHosId,"");
+                if(com.drarodor.cloud2.common.StringUtils.isNotEmpty(cardShow)&&cardShow.equals("0")){
+                    postData.put("cardType", com.drarodor.cloud2.prefs.AppPreferences.getString("cardType", com.drarodor.cloud2.common.CallTypeConstants.CardType.NO_CARD.getCode()));
+                    postData.put("cardTypeName", com.drarodor.cloud2.prefs.AppPreferences.getString("cardTypeName",""));
+                    postData.put("cardNumber", com.drarodor.cloud2.prefs.AppPreferences.getString("cardNumber", ""));
                 }else{
-                    postData.put("cardType", com.drarodor.cloud2.common.CardConstants.CardType.NO_CARD.getCode());
+                    postData.put("cardType", com.drarodor.cloud2.common.CallTypeConstants.CardType.NO_CARD.getCode());
                     postData.put("cardTypeName", "");
                     postData.put("cardNumber", "");
                 }
@@ -132,7 +134,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
                 postData.put("currentPage", currentPage);
                 postData.put("pageSize", 15);
                 loadingDialog.show(this, "获取结算列表中", dialogCancelListener);
-                requestClient.request("102101", postData.toString(), com.drarodor.cloud2.storage.AppPreferences.getString("token", ""), requestCallback, 1);
+                requestClient.request("102101", postData.toString(), com.drarodor.cloud2.prefs.AppPreferences.getString("token", ""), requestCallback, 1);
             } catch (JSONException e) {
             }
         }
@@ -143,10 +145,10 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
      */
     final void openSettlementDetail(String state) {
         Intent intent = new Intent(this, ExamSettlementDetailActivity.class);
-        com.drarodor.cloud2.storage.AppPreferences.putInt("settlementPlatOrderId", platOrderId);
-        com.drarodor.cloud2.storage.AppPreferences.putString("settlementHosId", hospitalId);
-        com.drarodor.cloud2.storage.AppPreferences.putString("settlementPayState", state);
-        com.drarodor.cloud2.storage.AppPreferences.putString("settlementCostTypeName", costTypeName);
+        com.drarodor.cloud2.prefs.AppPreferences.putInt("settlementPlatOrderId", platOrderId);
+        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementHosId", hospitalId);
+        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementPayState", state);
+        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementCostTypeName", costTypeName);
         startActivityForResult(intent, 58);
     }
 
@@ -171,8 +173,8 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     /**
      * @description handler server callback data <br/>
      */
-    private final com.drarodor.cloud2.common.HttpTask.Callback requestCallback = new SettlementListCallback(this);
+    private final com.drarodor.cloud2.common.HttpCallbacks.Callback requestCallback = new SettlementListCallback(this);
 
-    private final com.drarodor.cloud2.common.ProgressDialogHelper.OnCancelListener dialogCancelListener = new SettlementDialogCancelListener(this);
+    private final com.drarodor.cloud2.common.LoadingDialogHelper.DismissListener dialogCancelListener = new SettlementDialogCancelListener(this);
 
 }

@@ -31,14 +31,14 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
         setContentView(R.layout.activity_exam_settlement_qrcode_ty);
         setTitle("诊间结算");
         qrCodeUrl = getIntent().getStringExtra(QR_CODE_URL_KEY);
-        if (com.drarodor.cloud2.common.StringUtil.isEmpty(qrCodeUrl)){
+        if (com.drarodor.cloud2.common.StringUtils.isEmpty(qrCodeUrl)){
             qrCodeUrl = "000";
         }
         tipView = (TextView) findViewById(R.id.tv_qrCode_tip);
         qrImageView = (ImageView) findViewById(R.id.iv_qrCode);
         qrCodeTextView = (TextView) findViewById(R.id.tv_qrCode);
-        String qr3 = com.drarodor.cloud2.storage.AppPreferences.getHospitalString("CLINIC_QR_NOTICE", com.drarodor.cloud2.storage.AppPreferences.getString("settlementHosId", ""), "");
-        if (com.drarodor.cloud2.common.StringUtil.isNotEmpty(qr3)) {
+        String qr3 = com.drarodor.cloud2.prefs.AppPreferences.getScopedString("CLINIC_QR_NOTICE", com.drarodor.cloud2.prefs.AppPreferences.getString("settlementHosId", ""), "");
+        if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(qr3)) {
             tipView.setText(qr3);
             tipView.setVisibility(View.VISIBLE);
         } else {
@@ -50,14 +50,14 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
 
     private void generateQrCode() {
         try {
-            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, com.drarodor.cloud2.storage.AppPreferences.getInt("displayWidth", 240 * 2) / 2);
+            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, com.drarodor.cloud2.prefs.AppPreferences.getInt("displayWidth", 240 * 2) / 2);
             Bitmap bitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), bit.getConfig());
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(bit, 0, 0, null);
             if (null != bit) {
                 qrImageView.setImageBitmap(bitmap);
             }
-        } catch (com.b.a.w e) {
+        } catch (com.google.zxing.WriterException e) {
         }
     }
 

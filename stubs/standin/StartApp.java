@@ -1,0 +1,72 @@
+/*
+ * START HOST, not part of the app: starts the hospital stand-in (HospitalStub) on a free port, points the app's
+ * "baseUrl" preference at it, launches the manifest's launcher screen under Robolectric and prints what it shows.
+ * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first.
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang]
+ */
+
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		HospitalStub stub = new HospitalStub(port);
+		AppPreferences.putString("baseUrl", stub.baseUrl());
+		String token = System.getProperty("person", "");
+		JSONArray patients = new JSONObject(new String(Files.readAllBytes(Paths.get(HospitalStub.DATA_FILE)), "UTF-8"))
+				.getJSONArray("patients");
+		for (int i = 0; i < patients.length(); i++) {
+			JSONObject patient = patients.getJSONObject(i);
+			if (!patient.getString("token").equals(token)) continue;
+			for (java.util.Iterator<String> it = patient.keys(); it.hasNext(); ) {
+				String key = it.next();
+				AppPreferences.putString(key, patient.getString(key));
+			}
+			AppPreferences.putString(AppPreferences.IS_LOGIN, "1");
+		}
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		System.out.println("== " + screen.getSimpleName() + " ==");
+		print(activity.getWindow().getDecorView());
+		stub.stop();
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+		}
+	}
+}
