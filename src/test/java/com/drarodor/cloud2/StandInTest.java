@@ -2,6 +2,14 @@ package com.drarodor.cloud2;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.drarodor.cloud2.prefs.AppPreferences;
 
 import standin.HospitalStub;
@@ -10,9 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Screens under Robolectric against the hospital stand-in (stubs/), started on a free port. */
@@ -41,6 +54,32 @@ public abstract class StandInTest {
 		AppPreferences.putString(AppPreferences.HOS_ID, hosId);
 		AppPreferences.putString(AppPreferences.NAME, "张三");
 		AppPreferences.putString(AppPreferences.IS_LOGIN, "1");
+	}
+
+	/** Turns the device's network off (false) or on (true). */
+	protected static void setNetwork(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The texts of a list's rows, as its adapter shows them (header rows left out). */
+	protected static List<String> rows(ListView list) {
+		List<String> texts = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder text = new StringBuilder();
+			collect(row, text);
+			texts.add(text.toString().trim());
+		}
+		return texts;
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append(' ');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from the network thread). */

@@ -162,7 +162,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
     private final HttpCallbacks.Callback responseCallback = new HttpCallbacks.Callback() {
         @Override
         public void onResponse(String response, int requestType) {
-            JSONObject jsonObject = JsonUtils.parse(response);
+            JSONObject jsonObject = JsonUtils.parseObject(response);
 
             //取得费用清单列表
             if (requestType == REQ_BILL_LIST) {

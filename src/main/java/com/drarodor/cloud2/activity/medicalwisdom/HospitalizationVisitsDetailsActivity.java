@@ -507,7 +507,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 
 		@Override
 		public void onResult(String resultString, int transId) {
-			JSONObject json = JsonUtils.parse(resultString);
+			JSONObject json = JsonUtils.parseObject(resultString);
 			
 			// Medical advice
 			if (transId == 0) {

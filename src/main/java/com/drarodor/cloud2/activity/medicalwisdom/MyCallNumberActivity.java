@@ -66,7 +66,7 @@ public class MyCallNumberActivity extends BaseActivity {
 		@Override
 		public void onResponse(String response, int requestType) {
 			loadingDialog.dismiss();
-			JSONObject json = JsonUtils.parse(response);
+			JSONObject json = JsonUtils.parseObject(response);
 			if(requestType == MY_CALL_REQUEST){
 				callNumList.clear();
 				if("0".equals(JsonUtils.getString(json, "code"))){
@@ -84,7 +84,7 @@ public class MyCallNumberActivity extends BaseActivity {
 								beanl.setDocName(JsonUtils.getString(listObj, "docName"));
 								String visitDate = JsonUtils.getString(listObj, "visitDate");
 								if(StringUtils.isNotEmpty(visitDate) && visitDate.length() == 8){
-									beanl.setVisitDate(DateUtil.format(DateUtil.parse(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
+									beanl.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
 								}
 								beanl.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
 								beanl.setNo(JsonUtils.getString(listObj, "no"));
@@ -116,7 +116,7 @@ public class MyCallNumberActivity extends BaseActivity {
 								beanl.setDocName(JsonUtils.getString(listObj, "docName"));
 								String visitDate = JsonUtils.getString(listObj, "visitDate");
 								if(StringUtils.isNotEmpty(visitDate) && visitDate.length() == 8){
-									beanl.setVisitDate(DateUtil.format(DateUtil.parse(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
+									beanl.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
 								}
 								beanl.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
 								beanl.setNo(JsonUtils.getString(listObj, "no"));
@@ -283,7 +283,7 @@ public class MyCallNumberActivity extends BaseActivity {
 		inspectionCallRadio.setVisibility(View.GONE);
 		pharmacyCallRadio.setVisibility(View.GONE);
 		// QUEUE_TYPE --- 1：科室排队2：叫号查询3：专家排队4：普通排队5：就诊区待检中6：查验排队7：药房排队
-		String[] queueTypes = AppPreferences.getHospitalString("QUEUE_TYPE", AppPreferences.getString("hosId", ""), "").split(",");
+		String[] queueTypes = AppPreferences.getScopedString("QUEUE_TYPE", AppPreferences.getString("hosId", ""), "").split(",");
 		if (queueTypes.length > 1) {
 			tabGroup.setVisibility(View.VISIBLE);
 			for (int i = 0; i < queueTypes.length; i++) {

@@ -60,7 +60,7 @@ public class MyRegisterSingleActivity extends BaseActivity implements RegisterRe
 	HttpCallbacks.Callback responseListener = new HttpCallbacks.Callback(){
 		@Override
 		public void onResponse(String response, int requestType) {
-			JSONObject json = JsonUtils.parse(response);
+			JSONObject json = JsonUtils.parseObject(response);
 			if(requestType == REGISTER_RECORD_REQUEST){
 				loadingDialog.dismiss();
 				if("0".equals(JsonUtils.getString(json, "code"))){

@@ -13,7 +13,7 @@ import com.drarodor.cloud2.activity.multiregion.AreaHomepageActivity;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.adapter.RegistrationOrderAdapter;
 import com.drarodor.cloud2.adapter.RegistrationRecordAdapter;
-import com.drarodor.cloud2.common.ProgressDialogHelper;
+import com.drarodor.cloud2.common.LoadingDialogHelper;
 import com.drarodor.cloud2.view.MyListView;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class MyRegistrationActivity extends BaseActivity implements RegistrationOrderAdapter.OnItemActionListener{
     static int REQUEST_MY_LIST = 1;
     static int REQUEST_ALL_LIST = 2 ;
-    final ProgressDialogHelper loadingDialog = new ProgressDialogHelper();
-    protected com.drarodor.cloud2.common.RequestHelper requestHelper = new com.drarodor.cloud2.common.RequestHelper();
+    final LoadingDialogHelper loadingDialog = new LoadingDialogHelper();
+    protected com.drarodor.cloud2.common.HttpClient requestHelper = new com.drarodor.cloud2.common.HttpClient();
     MyListView allListView = null ;
     MyListView myListView = null ;
     final ArrayList<com.drarodor.cloud2.activity.bean.RegistrationOrder> allRegistrations = new ArrayList<>();
@@ -80,12 +80,12 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     final JSONObject requestAllRegistrations() {
         JSONObject postData = new JSONObject();
         try {
-            postData.put("sysCode", com.drarodor.cloud2.storage.AppPreferences.getString("sysCode", null));
-            postData.put("psnId",com.drarodor.cloud2.storage.AppPreferences.getString("psnId", null));
-            postData.put("appImei", com.drarodor.cloud2.storage.AppPreferences.getString("deviceId", null));
+            postData.put("sysCode", com.drarodor.cloud2.prefs.AppPreferences.getString("sysCode", null));
+            postData.put("psnId",com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", null));
+            postData.put("appImei", com.drarodor.cloud2.prefs.AppPreferences.getString("deviceId", null));
 
             loadingDialog.show(this,"正在查询中...", dialogListener);
-            requestHelper.request("100901", postData.toString(), com.drarodor.cloud2.storage.AppPreferences.getString("token", null), requestCallback,
+            requestHelper.request("100901", postData.toString(), com.drarodor.cloud2.prefs.AppPreferences.getString("token", null), requestCallback,
                     REQUEST_ALL_LIST);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -94,26 +94,26 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     }
     
     private void requestMyRegistrations() {
-        if (!com.drarodor.cloud2.common.NetworkUtil.isConnected(this)) {
+        if (!com.drarodor.cloud2.common.NetworkUtils.isNetworkAvailable(this)) {
             alertMyDialog(getString(R.string.no_network));
         } else {
             JSONObject postData = new JSONObject();
             try {
-                postData.put("sysCode", com.drarodor.cloud2.storage.AppPreferences.getString("sysCode", null));
-                postData.put("psnId", com.drarodor.cloud2.storage.AppPreferences.getString("psnId", null));
+                postData.put("sysCode", com.drarodor.cloud2.prefs.AppPreferences.getString("sysCode", null));
+                postData.put("psnId", com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", null));
                 loadingDialog.show(this,"正在查询中...", dialogListener);
                 requestHelper.request("100801", postData.toString(),
-                        com.drarodor.cloud2.storage.AppPreferences.getString("token", ""), requestCallback, REQUEST_MY_LIST);
+                        com.drarodor.cloud2.prefs.AppPreferences.getString("token", ""), requestCallback, REQUEST_MY_LIST);
             } catch (JSONException e) {
             }
         }
     }
     
     
-    com.drarodor.cloud2.common.HttpTask.Callback requestCallback = new RegistrationRequestCallback(this);
+    com.drarodor.cloud2.common.HttpCallbacks.Callback requestCallback = new RegistrationRequestCallback(this);
     
     
-    private final com.drarodor.cloud2.common.ProgressDialogHelper.OnCancelListener dialogListener = new RegistrationDialogCancelListener(this); 
+    private final com.drarodor.cloud2.common.LoadingDialogHelper.DismissListener dialogListener = new RegistrationDialogCancelListener(this); 
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -139,7 +139,7 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			if(com.drarodor.cloud2.config.AppConfig.isJyzdEdition()){
+			if(com.drarodor.cloud2.config.AppConfig.isJyzd()){
 				intent.setClass(this, JyzdAreaHomeActivity.class);
 			}else{
 				intent.setClass(this, AreaHomepageActivity.class);
