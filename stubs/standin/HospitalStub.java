@@ -136,7 +136,7 @@ public class HospitalStub {
 	}
 
 	private static JSONObject failure(String code, String msg) throws JSONException {
-		return new JSONObject().put("code", code).put("msg", msg);
+		return new JSONObject().put("code", code).put("msg", msg).put("messageOut", msg);
 	}
 
 	public static void main(String[] args) throws Exception {

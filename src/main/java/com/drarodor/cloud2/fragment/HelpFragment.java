@@ -74,7 +74,7 @@ public class HelpFragment extends Fragment {
      */
     private void loadHelpData() {
         if(!NetworkUtils.isNetworkAvailable(getActivity())){
-            showToast("网络连接失败，请稍后重试");
+            showToast(getString(R.string.no_network));
             return;
         }
 
@@ -91,7 +91,7 @@ public class HelpFragment extends Fragment {
 
     private final HttpCallbacks.Callback responseCallback = new HttpCallbacks.Callback() {
         @Override
-        public void onResult(String responseStr, int requestCode) {
+        public void onResponse(String responseStr, int requestCode) {
             //获取信息
             switch (requestCode) {
                 case REQUEST_BULLETIN:
@@ -168,7 +168,7 @@ public class HelpFragment extends Fragment {
 
     private final LoadingDialogHelper.DismissListener cancelListener = new LoadingDialogHelper.DismissListener() {
         @Override
-        public void onCancel() {
+        public void onDismiss() {
             apiClient.cancel();
             progressHelper.dismiss();
         }

@@ -1,7 +1,20 @@
 package com.drarodor.cloud2.activity.personalcenter;
 
-import com.drarodor.cloud2.activity.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Plain screen (not in this source): shows its title and the extras it is handed. */
-public class HelpAndFeedBackActivity extends PlainScreenActivity {
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.fragment.HelpFragment;
+
+/** 帮助与反馈: hosts the help questions (HelpFragment). */
+public class HelpAndFeedBackActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fragment_host);
+		setTitle(getString(R.string.info_feedback));
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(R.id.fl_fragment, new HelpFragment()).commit();
+		}
+	}
 }

@@ -1,7 +1,22 @@
 package com.drarodor.cloud2.activity.personalcenter;
 
-import com.drarodor.cloud2.activity.base.PlainScreenActivity;
+import android.os.Bundle;
+import android.widget.TextView;
 
-/** Plain screen (not in this source): shows its title and the extras it is handed. */
-public class HelpForQuestionActivity extends PlainScreenActivity {
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.InformationBean;
+
+/** One help question and its answer, handed over as "helpBean". */
+public class HelpForQuestionActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.plain_screen);
+		setTitle("问题详情");
+		InformationBean bean = (InformationBean) getIntent().getSerializableExtra("helpBean");
+		if (bean != null) {
+			((TextView) findViewById(R.id.tv_plain_content)).setText(bean.getTitle() + "\n\n" + bean.getContent());
+		}
+	}
 }
