@@ -3,8 +3,8 @@
  * stubs/hospital-data.json and computes each answer from the request (the trans code in the URL, the token
  * header and the JSON body), as the "trans" table of that file describes:
  *   records  - the record list the answer is taken from;
- *   match    - request field -> record field; a record stays when the request's value is equal, or empty
- *              (a row holding "_error" when each of these fields it holds is equal);
+ *   match    - request field -> record field; a record stays when the request's value is equal, or empty, or
+ *              the record lacks that field (a row holding "_error" when each of these fields it holds is equal);
  *   person   - record field that must hold the psnId of the token's patient;
  *   page     - request field of the page number (pageSize from the request): answers a pager {pageNo,totalPages};
  *   list     - where the rows go in "data" (dotted path; "" makes "data" the array itself);
@@ -98,8 +98,8 @@ public class HospitalStub {
 				String field = it.next();
 				String wanted = request.optString(field);
 				String have = match.getString(field);
-				keep = record.has("_error") ? !record.has(have) || wanted.equals(record.getString(have))
-						: wanted.isEmpty() || wanted.equals(record.optString(have));
+				keep = !record.has(have) || wanted.equals(record.getString(have))
+						|| wanted.isEmpty() && !record.has("_error");
 			}
 			if (!keep) continue;
 			if (record.has("_error")) return failure("1", record.getString("_error"));

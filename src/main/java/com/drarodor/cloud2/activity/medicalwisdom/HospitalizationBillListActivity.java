@@ -410,7 +410,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
 
         @Override
         public void onDismiss() {
-            netClient.cancelRequests();
+            httpClient.cancel();
             loadingHelper.dismiss();
         }
     };
@@ -686,7 +686,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
                 object.put("currentPage", pageNo);
                 object.put("lastDate", lastDate);
                 loadingHelper.show(this, loadingMessage, loadingCallback);
-                netClient.request("102201",
+                httpClient.request("102201",
                         object.toString(),
                         AppPreferences.getString("token",
                                 ""), responseCallback, REQ_BILL_LIST);
@@ -777,7 +777,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
                 object.put("lastDate", "");
                 object.put("costType", "3");
                 loadingHelper.show(this, "获取预交金信息中...", loadingCallback);
-                netClient.request("102202",
+                httpClient.request("102202",
                         object.toString(),
                         AppPreferences.getString("token",
                                 ""), responseCallback, REQ_PREPAID_INFO);

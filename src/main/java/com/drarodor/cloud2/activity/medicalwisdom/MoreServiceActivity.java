@@ -75,6 +75,7 @@ public class MoreServiceActivity extends BaseActivity {
 				}
 			}
 		}
+		serviceAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class MoreServiceActivity extends BaseActivity {
 							} else {
 								Intent intent = new Intent(MoreServiceActivity.this, FreeDiagnosisActivity.class);
 								String url1 = AppPreferences.getString("hosId", "");
-								intent.putExtra("link_url", AppPreferences.getHospitalString("NEWS_CENTER_URL", url1, ""));
+								intent.putExtra("link_url", AppPreferences.getScopedString("NEWS_CENTER_URL", url1, ""));
 								intent.putExtra("link_title", title);
 								startActivity(intent);
 							}
@@ -156,8 +157,8 @@ public class MoreServiceActivity extends BaseActivity {
 							// 结算支付
 							if (isLogin()) {
 								Intent intent;
-								String perfectMode = AppPreferences.getHospitalString("CLINIC_MODE", AppPreferences.getString("hosId", ""), "");
-								String isMediCard = AppPreferences.getHospitalString("IF_MEDI_SHOW", AppPreferences.getString("hosId", ""), "");
+								String perfectMode = AppPreferences.getScopedString("CLINIC_MODE", AppPreferences.getString("hosId", ""), "");
+								String isMediCard = AppPreferences.getScopedString("IF_MEDI_SHOW", AppPreferences.getString("hosId", ""), "");
 								if (StringUtils.isNotEmpty(isMediCard) && isMediCard.equals(CallTypeConstants.ShowFlag.SHOW.getValue())) {
 									intent = new Intent(MoreServiceActivity.this, ExamSettlementInputActivity.class);
 								} else if (StringUtils.isNotEmpty(perfectMode)
@@ -167,7 +168,7 @@ public class MoreServiceActivity extends BaseActivity {
 										&& perfectMode.equals(CallTypeConstants.ClinicMode.XY.getValue())) {
 									intent = new Intent(MoreServiceActivity.this, ExamSettlementListXyActivity.class);
 								} else {
-									intent = new Intent(MoreServiceActivity.this, ExamSettlementListEdActivity.class);
+									intent = new Intent(MoreServiceActivity.this, ExamSettlementListActivity.class);
 								}
 								intent.putExtra("activityTitle", title);
 								startActivity(intent);
@@ -214,7 +215,7 @@ public class MoreServiceActivity extends BaseActivity {
 							Intent intent = new Intent(MoreServiceActivity.this, FreeDiagnosisActivity.class);
 							intent.putExtra("link_title", title);
 							String urlJTYS = AppPreferences.getString("hosId", "");
-							intent.putExtra("link_url", AppPreferences.getHospitalString("CLINIC_TRAIN_URL", urlJTYS, ""));
+							intent.putExtra("link_url", AppPreferences.getScopedString("CLINIC_TRAIN_URL", urlJTYS, ""));
 							startActivity(intent);
 						} else if (functionCode.equals("ANDROIDXT007")
 								&& "0".equals(isEmpower)) {
@@ -268,13 +269,13 @@ public class MoreServiceActivity extends BaseActivity {
 							// 费用账单
 							if (isLogin()) {
 								Intent intent;
-								String ifHosShow = AppPreferences.getHospitalString("IF_HOS_SHOW",
+								String ifHosShow = AppPreferences.getScopedString("IF_HOS_SHOW",
 										AppPreferences.getString("hosId", ""), "");
 
 								if (!TextUtils.isEmpty(ifHosShow) && !ifHosShow.equals("0")) {
 									intent = new Intent(MoreServiceActivity.this, HospitalizationBillListActivity.class);
 									intent.putExtra("hospitalizationBillCardNum", "");
-									intent.putExtra("hospitalizationBillCardType", CallTypeConstants.CardType.NO_CARD.getValue());
+									intent.putExtra("hospitalizationBillCardType", CallTypeConstants.CardType.NO_CARD.getCode());
 								} else {
 									intent = new Intent(MoreServiceActivity.this, HospitalizationBillActivity.class);
 								}
@@ -406,7 +407,7 @@ public class MoreServiceActivity extends BaseActivity {
 	}
 
 	private void queryCheckInfo() {
-		if (NetworkUtils.isAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			try {
 				JSONObject obj = new JSONObject();
 				obj.put("hosId", AppPreferences.getString("hosId", ""));
