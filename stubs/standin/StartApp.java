@@ -1,8 +1,10 @@
 /*
  * START HOST, not part of the app: starts the hospital stand-in (HospitalStub) on a free port, points the app's
  * "baseUrl" preference at it, launches the manifest's launcher screen under Robolectric and prints what it shows.
- * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang]
+ * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first;
+ * -Dscreen=<full class name> opens that screen instead. The data file's "homePage" is kept under "listHomePage",
+ * as the home screen keeps its configuration.
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang] [-Dscreen=...]
  */
 
 package standin;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarodor.cloud2.prefs.AppPreferences;
+import com.drarodor.cloud2.prefs.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,8 +41,9 @@ public class StartApp {
 		HospitalStub stub = new HospitalStub(port);
 		AppPreferences.putString("baseUrl", stub.baseUrl());
 		String token = System.getProperty("person", "");
-		JSONArray patients = new JSONObject(new String(Files.readAllBytes(Paths.get(HospitalStub.DATA_FILE)), "UTF-8"))
-				.getJSONArray("patients");
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(HospitalStub.DATA_FILE)), "UTF-8"));
+		SessionManager.putJSONObject("listHomePage", data.getJSONObject("homePage"));
+		JSONArray patients = data.getJSONArray("patients");
 		for (int i = 0; i < patients.length(); i++) {
 			JSONObject patient = patients.getJSONObject(i);
 			if (!patient.getString("token").equals(token)) continue;
@@ -51,7 +55,8 @@ public class StartApp {
 		}
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		Class<? extends Activity> screen = Class.forName(System.getProperty("screen", launcher.getComponent().getClassName()))
+				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
