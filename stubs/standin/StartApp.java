@@ -2,7 +2,7 @@
  * START HOST, not part of the app: starts the hospital stand-in (HospitalStub) on a free port, points the app's
  * "baseUrl" preference at it, launches the manifest's launcher screen under Robolectric and prints what it shows.
  * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first;
- * -Dscreen=<full class name> opens that screen instead. The data file's "homePage" is kept under "listHomePage",
+ * -Dscreen=<full class name> opens that screen instead, with each -Dextra.<key>=<value> as a string extra. The data file's "homePage" is kept under "listHomePage",
  * as the home screen keeps its configuration.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang] [-Dscreen=...]
  */
@@ -55,11 +55,16 @@ public class StartApp {
 		}
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (key.startsWith("extra.")) launcher.putExtra(key.substring(6), System.getProperty(key));
+		}
 		Class<? extends Activity> screen = Class.forName(System.getProperty("screen", launcher.getComponent().getClassName()))
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
-		Thread.sleep(500);
-		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 10; i++) { // answers that ask the next request
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 		System.out.println("== " + screen.getSimpleName() + " ==");
 		print(activity.getWindow().getDecorView());
 		stub.stop();

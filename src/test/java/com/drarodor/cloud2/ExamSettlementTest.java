@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExamSettlementTest extends StandInTest {
@@ -67,6 +68,17 @@ public class ExamSettlementTest extends StandInTest {
 		login("tok-zhang", "p1001", "h99");
 		open();
 		waitFor(() -> "该院区暂未开通诊间结算".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedConnectionShowsMessageAndClosesLoading() throws Exception {
+		login("tok-zhang", "p1001", "h01");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		AppPreferences.putString("baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/trans/");
+		open();
+		waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

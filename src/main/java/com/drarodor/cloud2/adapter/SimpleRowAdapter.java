@@ -12,7 +12,7 @@ import java.util.List;
 /** Rows of two lines (android.R.layout.simple_list_item_2), one per item of the list. */
 public abstract class SimpleRowAdapter<T> extends BaseAdapter {
 	protected final Context context;
-	protected List<T> items;
+	public List<T> items;
 
 	protected SimpleRowAdapter(Context context, List<T> items) {
 		this.context = context;

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.common.AppManager;
+import com.drarodor.cloud2.common.LoadingDialogHelper;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 
@@ -19,6 +20,8 @@ import com.drarodor.cloud2.view.AlertDialogBuilder;
 public class BaseActivity extends Activity {
 	protected TextView titleView;
 	protected Button backButton;
+	/** The loading dialog that screens share. */
+	protected static final LoadingDialogHelper sharedDialogHelper = new LoadingDialogHelper();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +68,13 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	public void showMessage(String message) {
-		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	public void showMessage(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(BaseActivity.this, message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void showToast(String message) {

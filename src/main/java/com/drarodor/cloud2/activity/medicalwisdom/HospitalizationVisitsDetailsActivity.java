@@ -506,7 +506,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 	private final HttpCallbacks.Callback responseCallback = new HttpCallbacks.Callback() {
 
 		@Override
-		public void onResult(String resultString, int transId) {
+		public void onResponse(String resultString, int transId) {
 			JSONObject json = JsonUtils.parseObject(resultString);
 			
 			// Medical advice
