@@ -2,8 +2,9 @@
  * START HOST, not part of the app: starts the hospital stand-in (HospitalStub) on a free port, points the app's
  * "baseUrl" preference at it, launches the manifest's launcher screen under Robolectric and prints what it shows.
  * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first;
- * -Dscreen=<full class name> opens that screen instead, with each -Dextra.<key>=<value> as a string extra. The data file's "homePage" is kept under "listHomePage",
- * as the home screen keeps its configuration.
+ * -Dscreen=<full class name> opens that screen instead, with each -Dextra.<key>=<value> as a string extra.
+ * The data file's "homePage" is kept under "listHomePage", as the home screen keeps its configuration;
+ * the report screen is handed the data file's "physicalExamReport".
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang] [-Dscreen=...]
  */
 
@@ -15,6 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarodor.cloud2.activity.bean.PhysicalExamReportBasicDataBean;
+import com.drarodor.cloud2.activity.bean.PhysicalExamReportDetailBean;
+import com.drarodor.cloud2.activity.bean.PhysicalExamReportDetailItemListBean;
+import com.drarodor.cloud2.activity.bean.PhysicalExamReportDetailListBean;
+import com.drarodor.cloud2.activity.medicalwisdom.PhysicalExamReportListActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.prefs.SessionManager;
 
@@ -60,6 +66,7 @@ public class StartApp {
 		}
 		Class<? extends Activity> screen = Class.forName(System.getProperty("screen", launcher.getComponent().getClassName()))
 				.asSubclass(Activity.class);
+		if (screen == PhysicalExamReportListActivity.class) launcher.putExtra("reportResult", report(data.getJSONObject("physicalExamReport")));
 		Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
 		for (int i = 0; i < 10; i++) { // answers that ask the next request
 			Thread.sleep(100);
@@ -68,6 +75,38 @@ public class StartApp {
 		System.out.println("== " + screen.getSimpleName() + " ==");
 		print(activity.getWindow().getDecorView());
 		stub.stop();
+	}
+
+	/** The data file's report as the beans that the screen listing the reports (not in this source) hands over. */
+	private static PhysicalExamReportDetailBean report(JSONObject json) throws Exception {
+		PhysicalExamReportDetailBean report = new PhysicalExamReportDetailBean();
+		report.setBasicDoctor(json.getString("basicDoctor"));
+		report.setBasicSummary(json.getString("basicSummary"));
+		JSONArray basics = json.getJSONArray("basicList");
+		for (int i = 0; i < basics.length(); i++) {
+			PhysicalExamReportBasicDataBean basic = new PhysicalExamReportBasicDataBean();
+			basic.setItemName(basics.getJSONObject(i).getString("itemName"));
+			basic.setItemValue(basics.getJSONObject(i).getString("itemValue"));
+			report.getBasicList().add(basic);
+		}
+		for (String side : new String[] {"aList", "bList"}) {
+			JSONArray groups = json.getJSONArray(side);
+			for (int i = 0; i < groups.length(); i++) {
+				PhysicalExamReportDetailListBean group = new PhysicalExamReportDetailListBean();
+				group.setDeptName(groups.getJSONObject(i).getString("deptName"));
+				JSONArray items = groups.getJSONObject(i).getJSONArray("itemList");
+				for (int j = 0; j < items.length(); j++) {
+					PhysicalExamReportDetailItemListBean item = new PhysicalExamReportDetailItemListBean();
+					item.setItemName(items.getJSONObject(j).getString("itemName"));
+					item.setItemResult(items.getJSONObject(j).getString("itemResult"));
+					item.setItemUnit(items.getJSONObject(j).getString("itemUnit"));
+					item.setItemRange(items.getJSONObject(j).getString("itemRange"));
+					group.getItemList().add(item);
+				}
+				(side.equals("aList") ? report.getaList() : report.getbList()).add(group);
+			}
+		}
+		return report;
 	}
 
 	private static void print(View view) {
