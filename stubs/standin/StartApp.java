@@ -3,8 +3,8 @@
  * "baseUrl" preference at it, launches the manifest's launcher screen under Robolectric and prints what it shows.
  * With -Dperson=<token of a patient in stubs/hospital-data.json> the stand-in person is logged in first;
  * -Dscreen=<full class name> opens that screen instead, with each -Dextra.<key>=<value> as a string extra.
- * The data file's "homePage" is kept under "listHomePage", as the home screen keeps its configuration;
- * the report screen is handed the data file's "physicalExamReport".
+ * The data file's "homePage" is kept under "listHomePage" and its "hospitalSettings" as each hospital's settings,
+ * as the home screen keeps the configuration; the report screen is handed the data file's "physicalExamReport".
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dperson=tok-zhang] [-Dscreen=...]
  */
 
@@ -49,6 +49,14 @@ public class StartApp {
 		String token = System.getProperty("person", "");
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(HospitalStub.DATA_FILE)), "UTF-8"));
 		SessionManager.putJSONObject("listHomePage", data.getJSONObject("homePage"));
+		JSONObject hospitals = data.getJSONObject("hospitalSettings");
+		for (java.util.Iterator<String> hosIds = hospitals.keys(); hosIds.hasNext(); ) {
+			String hosId = hosIds.next();
+			for (java.util.Iterator<String> it = hospitals.getJSONObject(hosId).keys(); it.hasNext(); ) {
+				String key = it.next();
+				AppPreferences.putScopedString(key, hosId, hospitals.getJSONObject(hosId).getString(key));
+			}
+		}
 		JSONArray patients = data.getJSONArray("patients");
 		for (int i = 0; i < patients.length(); i++) {
 			JSONObject patient = patients.getJSONObject(i);
