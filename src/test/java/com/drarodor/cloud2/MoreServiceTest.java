@@ -55,7 +55,7 @@ public class MoreServiceTest extends StandInTest {
 		MoreServiceActivity activity = tap(0);
 		GridView grid = (GridView) activity.findViewById(R.id.mordservicegrid);
 		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals("用药提醒", ((TextView) grid.getAdapter().getView(2, null, grid)).getText().toString());
+		assertEquals("用药提醒", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(android.R.id.text1)).getText().toString());
 		Intent intent = next(activity);
 		assertEquals(ExamSettlementListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("结算支付", intent.getStringExtra("activityTitle"));
