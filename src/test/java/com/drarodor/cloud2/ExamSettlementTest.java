@@ -2,6 +2,7 @@ package com.drarodor.cloud2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,7 +37,7 @@ public class ExamSettlementTest extends StandInTest {
 	}
 
 	@Test
-	public void listShowsSelectedTabPagesOnAndOpensTappedSettlement() throws Exception {
+	public void listShowsSelectedTabPagesOnOpensTappedSettlementAndReloadsOnBack() throws Exception {
 		login("tok-zhang", "p1001", "h01");
 		final ExamSettlementListActivity activity = open();
 		waitFor(() -> groups(activity) == 15);
@@ -51,6 +52,9 @@ public class ExamSettlementTest extends StandInTest {
 		assertEquals(ExamSettlementDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(6000, AppPreferences.getInt("settlementPlatOrderId", 0));
 		assertEquals("1", AppPreferences.getString("settlementPayState", ""));
+		Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_CANCELED, null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, groups(activity));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Answer of 102101 (a page of settlements) into the list; a tapped settlement opens its detail. */
+/** Answer of 102101 (a page of settlements) into the list, the first page in place of what it holds; a tapped settlement opens its detail. */
 class SettlementListCallback implements HttpCallbacks.Callback, ExpandableListView.OnGroupClickListener,
 		ExpandableListView.OnChildClickListener {
 	private final ExamSettlementListActivity activity;
@@ -35,6 +35,10 @@ class SettlementListCallback implements HttpCallbacks.Callback, ExpandableListVi
 			JSONObject pager = JsonUtils.getJSONObject(data, "pager");
 			if (pager != null) activity.totalPage = JsonUtils.getInt(pager, "totalPages");
 			JSONArray rows = JsonUtils.getJSONArray(data, "list");
+			if (activity.currentPage == 1) {
+				activity.settlementItems.clear();
+				activity.settlementDetails.clear();
+			}
 			for (int i = 0; rows != null && i < rows.length(); i++) {
 				JSONObject row = JsonUtils.getJSONObjectAt(rows, i);
 				ExamSettlementInfo info = new ExamSettlementInfo();
