@@ -22,7 +22,6 @@ import com.drarodor.cloud2.activity.bean.PhysicalExamReportDetailItemListBean;
 import com.drarodor.cloud2.activity.bean.PhysicalExamReportDetailListBean;
 import com.drarodor.cloud2.activity.medicalwisdom.PhysicalExamReportListActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.prefs.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ public class StartApp {
 		AppPreferences.putString("baseUrl", stub.baseUrl());
 		String token = System.getProperty("person", "");
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(HospitalStub.DATA_FILE)), "UTF-8"));
-		SessionManager.putJSONObject("listHomePage", data.getJSONObject("homePage"));
+		AppPreferences.putString(AppPreferences.LIST_HOME_PAGE, data.getJSONObject("homePage").toString());
 		JSONObject hospitals = data.getJSONObject("hospitalSettings");
 		for (java.util.Iterator<String> hosIds = hospitals.keys(); hosIds.hasNext(); ) {
 			String hosId = hosIds.next();

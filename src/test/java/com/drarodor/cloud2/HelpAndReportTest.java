@@ -50,7 +50,7 @@ public class HelpAndReportTest extends StandInTest {
 		waitFor(() -> "帮助信息维护中".equals(ShadowToast.getTextOfLatestToast()));
 		setNetwork(false);
 		HelpAndFeedBackActivity offline = Robolectric.buildActivity(HelpAndFeedBackActivity.class).setup().get();
-		assertEquals(offline.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import com.drarodor.cloud2.activity.medicalwisdom.MedicinalRemindListActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.MedicinalRemindNotesActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.MoreServiceActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
-import com.drarodor.cloud2.prefs.SessionManager;
+import com.drarodor.cloud2.prefs.AppPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class MoreServiceTest extends StandInTest {
 		for (String[] item : ITEMS) {
 			data.put(new JSONObject().put("functionCode", item[0]).put("title", item[1]).put("ifOpen", "1").put("isEmpower", "0"));
 		}
-		SessionManager.putJSONObject("listHomePage", new JSONObject().put("data", data));
+		AppPreferences.putString(AppPreferences.LIST_HOME_PAGE, new JSONObject().put("data", data).toString());
 	}
 
 	private static MoreServiceActivity tap(int cell) {

@@ -150,11 +150,11 @@ public class PersonalCentreTest extends StandInTest {
 		assertEquals("1", AppPreferences.getScopedString("IF_COLLECT", "h02", "x"));
 		assertEquals("x", AppPreferences.getScopedString("IF_MEDI_SHOW", "h02", "x"));
 		login("tok-zhang", "p1001", "h01");
-		SessionManager.putJSONObject("listHomePage", new JSONObject().put("data", 1));
-		assertEquals("{\"data\":1}", AppPreferences.getString("listHomePage", null));
+		AppPreferences.putString(AppPreferences.LIST_HOME_PAGE, new JSONObject().put("data", 1).toString());
 		assertTrue(AppPreferences.isSessionValid());
 		SessionManager.clear();
 		assertFalse(AppPreferences.isSessionValid());
+		assertNull(AppPreferences.getString(AppPreferences.LIST_HOME_PAGE, null));
 		assertNull(AppPreferences.getString(AppPreferences.IS_LOGIN, null));
 		assertEquals("h01", AppPreferences.getString(AppPreferences.HOS_ID, null));
 		AppPreferences.clearHospitalInfo();

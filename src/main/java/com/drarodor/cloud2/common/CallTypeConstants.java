@@ -3,7 +3,7 @@ package com.drarodor.cloud2.common;
 public class CallTypeConstants {
 	/** Hospital settings' show flag: 0 shows, 1 hides. */
 	public enum ShowFlag {
-		SHOW("0"), HIDE("1");
+		SHOW("0");
 		private final String value;
 		ShowFlag(String value) { this.value = value; }
 		public String getValue() { return value; }
@@ -19,22 +19,22 @@ public class CallTypeConstants {
 
 	/** HOS_MUST_CARD: whether an account needs a visit card. */
 	public enum CardRequirement {
-		NONE("0"), MUST("1"), MAYBE("2");
+		MUST("1"), MAYBE("2");
 		private final String value;
 		CardRequirement(String value) { this.value = value; }
 		public String getValue() { return value; }
 	}
 
 	public enum CardType {
-		NO_CARD("0"), VISIT_CARD("1");
+		NO_CARD("0");
 		private final String code;
 		CardType(String code) { this.code = code; }
 		public String getCode() { return code; }
 	}
 
-	/** costType of trans 102201; 3 is the prepaid figures of 102202. */
+	/** costType of trans 102201. */
 	public enum BillType {
-		DAILY_EXPENSE_BILL("1"), TOTAL_BILL("2"), PREPAID("3"), REMINDER_BILL("4");
+		DAILY_EXPENSE_BILL("1"), TOTAL_BILL("2"), REMINDER_BILL("4");
 		private final String code;
 		BillType(String code) { this.code = code; }
 		public String getCode() { return code; }

@@ -74,7 +74,7 @@ public class HelpFragment extends Fragment {
      */
     private void loadHelpData() {
         if(!NetworkUtils.isNetworkAvailable(getActivity())){
-            showToast(getString(R.string.no_network));
+            showToast("网络连接失败，请稍后重试");
             return;
         }
 

@@ -25,10 +25,6 @@ public class SessionManager {
 		return JsonUtils.parseObject(AppPreferences.getString(key, null));
 	}
 
-	public static void putJSONObject(String key, JSONObject value) {
-		AppPreferences.putString(key, value == null ? null : value.toString());
-	}
-
 	/** Logs out: the login and the cached session data go. */
 	public static void clear() {
 		AppPreferences.clearLoginInfo();

@@ -6,8 +6,4 @@ public class GeiTuiMessage {
 	public String getRead() {
 		return read;
 	}
-
-	public void setRead(String read) {
-		this.read = read;
-	}
 }

@@ -22,7 +22,6 @@ public class PhysicalExamReportDetailListBean implements Parcelable {
 	public String getDeptName() { return deptName; }
 	public void setDeptName(String deptName) { this.deptName = deptName; }
 	public List<PhysicalExamReportDetailItemListBean> getItemList() { return itemList; }
-	public void setItemList(List<PhysicalExamReportDetailItemListBean> itemList) { this.itemList = itemList; }
 
 	@Override
 	public int describeContents() { return 0; }
