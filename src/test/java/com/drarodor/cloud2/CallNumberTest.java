@@ -2,6 +2,9 @@ package com.drarodor.cloud2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,6 +53,15 @@ public class CallNumberTest extends StandInTest {
 	}
 
 	@Test
+	public void noQueueTypeSettingShowsDepartmentAndMyQueueTabs() throws Exception {
+		login("tok-zhang", "p1001", "h01");
+		final MyCallNumberActivity activity = open("");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rg_view).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rb_my_call).getVisibility());
+		waitFor(() -> rows(list(activity)).size() == 2);
+	}
+
+	@Test
 	public void emptyQueueShowsNoDataView() throws Exception {
 		login("tok-zhang", "p1001", "h03");
 		AppPreferences.putScopedString("QUEUE_TYPE", "h03", "1,2");
@@ -66,11 +78,17 @@ public class CallNumberTest extends StandInTest {
 	}
 
 	@Test
-	public void noNetworkShowsNoNetworkMessage() {
+	public void noNetworkShowsNoNetworkMessageAlsoOnPullToRefresh() throws Exception {
 		login("tok-zhang", "p1001", "h01");
 		setNetwork(false);
 		MyCallNumberActivity activity = open("1,2");
+		final Dialog first = ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.no_network), Shadows.shadowOf((AlertDialog) first).getMessage().toString());
+		first.dismiss();
+		list(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
+		waitFor(() -> ShadowDialog.getLatestDialog() != first);
 		assertEquals(activity.getString(R.string.no_network),
-				Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+				Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 	}
 }

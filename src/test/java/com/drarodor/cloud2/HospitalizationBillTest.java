@@ -48,9 +48,13 @@ public class HospitalizationBillTest extends StandInTest {
 	@Test
 	public void billTabsShowTheirTypeAndPageOn() throws Exception {
 		login("tok-zhang", "p1001", "h01");
+		// no tab setting for the hospital: the daily list is the one selected
 		final HospitalizationBillListActivity activity = open();
-		((RadioButton) activity.findViewById(R.id.rb_daily_expense_list)).setChecked(true);
 		waitFor(() -> months(activity) == 15);
+		// a page asked for offline is asked again once the network is back
+		setNetwork(false);
+		activity.onLoadMore();
+		setNetwork(true);
 		activity.onLoadMore();
 		waitFor(() -> months(activity) == 17);
 		((RadioButton) activity.findViewById(R.id.rb_reminder_list)).setChecked(true);
@@ -82,6 +86,7 @@ public class HospitalizationBillTest extends StandInTest {
 	public void chargeTabShowsPrepaidFiguresAndNotice() throws Exception {
 		login("tok-zhang", "p1001", "h01");
 		final HospitalizationBillListActivity activity = open();
+		((RadioButton) activity.findViewById(R.id.charge_radio_button)).setChecked(true);
 		waitFor(() -> activity.findViewById(R.id.charge_content).getVisibility() == View.VISIBLE
 				&& !text(activity, R.id.charge_notice).isEmpty());
 		assertEquals("5000.00元", text(activity, R.id.charge_money));
@@ -99,11 +104,11 @@ public class HospitalizationBillTest extends StandInTest {
 	public void personWithoutBillsSeesNoDataViews() throws Exception {
 		login("tok-li", "p1002", "h01");
 		final HospitalizationBillListActivity activity = open();
-		waitFor(() -> activity.findViewById(R.id.charge_nodata).getVisibility() == View.VISIBLE);
-		((RadioButton) activity.findViewById(R.id.rb_daily_expense_list)).setChecked(true);
 		waitFor(() -> activity.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
 		assertEquals("您暂无日费用清单信息", text(activity, R.id.tv_nodata));
 		assertEquals(View.GONE, list(activity).getVisibility());
+		((RadioButton) activity.findViewById(R.id.charge_radio_button)).setChecked(true);
+		waitFor(() -> activity.findViewById(R.id.charge_nodata).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

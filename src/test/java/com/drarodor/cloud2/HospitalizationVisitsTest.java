@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarodor.cloud2.activity.medicalwisdom.HealthInspectReportDetailActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.HospitalizationVisitsDetailsActivity;
 import com.drarodor.cloud2.activity.multiregion.HospitalDischargeSummeryActivity;
 import com.drarodor.cloud2.activity.multiregion.HospitalizationInvoiceDetailsActivity;
@@ -74,7 +75,7 @@ public class HospitalizationVisitsTest extends StandInTest {
 	}
 
 	@Test
-	public void tappedInvoiceAndSummaryOpenTheirDetails() throws Exception {
+	public void tappedInvoiceCheckAndSummaryOpenTheirDetails() throws Exception {
 		HospitalizationVisitsDetailsActivity activity = open("e1001");
 		ListView invoices = list(activity, R.id.invoice_listview);
 		invoices.performItemClick(null, invoices.getHeaderViewsCount() + 1, 0);
@@ -86,6 +87,10 @@ public class HospitalizationVisitsTest extends StandInTest {
 		assertEquals("420.00", invoice.getStringExtra("reimbursementAmount"));
 		invoices.performItemClick(null, 0, 0);
 		assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+		list(activity, R.id.check_listview).performItemClick(null, 0, 0);
+		Intent check = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(HealthInspectReportDetailActivity.class.getName(), check.getComponent().getClassName());
+		assertEquals("X2001", check.getStringExtra("examNo"));
 		activity.findViewById(R.id.discharge_summary_text).performClick();
 		Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(HospitalDischargeSummeryActivity.class.getName(), summary.getComponent().getClassName());

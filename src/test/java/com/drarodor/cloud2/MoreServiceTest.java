@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoreServiceTest extends StandInTest {
@@ -78,5 +79,17 @@ public class MoreServiceTest extends StandInTest {
 		assertEquals("<p>请按医嘱按时服药。</p>", notes.getStringExtra("medicinalRemindNotesContent"));
 		login("tok-li", "p1002", "h01");
 		assertEquals(MedicinalRemindListActivity.class.getName(), next(tap(2)).getComponent().getClassName());
+	}
+
+	@Test
+	public void gridShowsTheKeptServicesAgainOnResume() throws Exception {
+		ActivityController<MoreServiceActivity> controller = Robolectric.buildActivity(MoreServiceActivity.class).setup();
+		GridView grid = (GridView) controller.get().findViewById(R.id.mordservicegrid);
+		waitFor(() -> grid.getChildCount() == 3);
+		JSONObject kept = new JSONObject(AppPreferences.getString(AppPreferences.LIST_HOME_PAGE, null));
+		kept.getJSONArray("data").remove(10);
+		AppPreferences.putString(AppPreferences.LIST_HOME_PAGE, kept.toString());
+		controller.pause().resume();
+		waitFor(() -> grid.getChildCount() == 2);
 	}
 }

@@ -111,7 +111,7 @@ public class PersonalCentreTest extends StandInTest {
 	}
 
 	@Test
-	public void servicePhoneCallsOnlyWithThePhonePermission() {
+	public void servicePhoneAsksForThePhonePermissionAndCallsOnceGranted() {
 		AppPreferences.putScopedString("HOSPITAL_PHONE", "h01", "0571-88888888");
 		AppPreferences.putString("hosId", "h01");
 		MyServiceActivity activity = open();
@@ -120,7 +120,8 @@ public class PersonalCentreTest extends StandInTest {
 		TextView phone = (TextView) dialog.findViewById(R.id.tv_hospital_phone);
 		assertEquals("0571-88888888", phone.getText().toString());
 		phone.performClick();
-		assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+		assertEquals(Manifest.permission.CALL_PHONE, Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertFalse(Intent.ACTION_CALL.equals(Shadows.shadowOf(activity).getNextStartedActivity().getAction()));
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		phone.performClick();
 		Intent call = Shadows.shadowOf(activity).getNextStartedActivity();

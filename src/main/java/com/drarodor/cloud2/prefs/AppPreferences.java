@@ -128,7 +128,7 @@ public class AppPreferences {
 	public static final String REPORT_LIST_INFO = "reportListInfo";
 
 	//检验单中请假中的 检查列表
-	public static final String REPORT_CHECK_LIST_INFO = "reportListInfo";
+	public static final String REPORT_CHECK_LIST_INFO = "reportCheckListInfo";
 
 	//检验单（报告单）详情中的检验详情
 	public static final String REPORT_INFO = "reportInfo";

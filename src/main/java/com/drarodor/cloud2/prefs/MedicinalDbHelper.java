@@ -180,9 +180,9 @@ public class MedicinalDbHelper extends SQLiteOpenHelper {
                             startDate, isRemind, durationDays, hospitalName,
                             officeName, medicinalName, usableStyle, usableNumber, usableFrequency,
                             remark});
-            db.close();
             result = true;
         }
+        db.close();
         return result;
     }
 
@@ -192,7 +192,10 @@ public class MedicinalDbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query("MedicinalReminding", null, "remindId=? and psnId=?", new
                         String[]{remindId, psnId}, null, null,
                 null, null);
-        return cursor.moveToNext() ? cursor.getInt(cursor.getColumnIndex("medicinalRemindingId")) : -1;
+        int id = cursor.moveToNext() ? cursor.getInt(cursor.getColumnIndex("medicinalRemindingId")) : -1;
+        cursor.close();
+        db.close();
+        return id;
     }
 
     public static void saveNotificationDetail(Context context, NotificationDetailBean bean,

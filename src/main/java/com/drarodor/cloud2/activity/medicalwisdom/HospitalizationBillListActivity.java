@@ -602,7 +602,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
             totalListRadio.setVisibility(View.VISIBLE);
             reminderRadio.setVisibility(View.GONE);
 
-            RadioButton rb = (RadioButton) billTypeGroup.getChildAt(0);
+            RadioButton rb = (RadioButton) billTypeGroup.getChildAt(1);
             rb.setChecked(true);
         }else{
             //显示日费用清单和催款单
@@ -610,7 +610,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
             totalListRadio.setVisibility(View.GONE);
             reminderRadio.setVisibility(View.VISIBLE);
 
-            RadioButton rb = (RadioButton) billTypeGroup.getChildAt(0);
+            RadioButton rb = (RadioButton) billTypeGroup.getChildAt(1);
             rb.setChecked(true);
 
         }
@@ -656,6 +656,10 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
+            if (pageNo > 1) {
+                pageNo--;
+                billListView.onLoadComplete();
+            }
         } else {
 
             try {
@@ -799,7 +803,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
         } else {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("hosId",AppPreferences.getString("hosId", ""));
+                jsonObject.put("hosId", hosId);
                 jsonObject.put("psnId",AppPreferences.getString("psnId", ""));
                 jsonObject.put("typeFlag","17");
                 httpClient.request(

@@ -552,7 +552,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 					if(medicalAdviceList.size() <=0){
 						medicalAdviceTv.setVisibility(View.VISIBLE);
 					}else{
-						medicalAdviceAdapter.items = limitToPreview(medicalAdviceList);
+						medicalAdviceAdapter.items = medicalAdviceExpanded ? medicalAdviceList : limitToPreview(medicalAdviceList);
 						medicalAdviceAdapter.notifyDataSetChanged();
 						ListViewUtils.setListViewHeight(medicalAdviceListView);
 						medicalAdviceTv.setVisibility(View.GONE);
@@ -619,7 +619,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 										String examCode = JsonUtils.getString(tempObject, "examCode");
 										String examName = JsonUtils.getString(tempObject, "examName");
 										String examDate = JsonUtils.getString(tempObject, "examDate");
-										String examNo = JsonUtils.getString(tempObject, "examPart");
+										String examNo = JsonUtils.getString(tempObject, "examNo");
 										String examPurpose = JsonUtils.getString(tempObject, "examPurpose");
 										info.setHealthId(healthEvnId);
 										info.setHosName(hosName);
@@ -637,7 +637,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 									}
 								}
 							}
-							healthCheckAdapter.items = limitToPreview(healthCheckList); 
+							healthCheckAdapter.items = healthCheckExpanded ? healthCheckList : limitToPreview(healthCheckList); 
 							healthCheckAdapter.notifyDataSetChanged();
 							ListViewUtils.setListViewHeight(healthCheckListView);
 							
@@ -689,7 +689,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 									}
 								}
 							}
-							labReportAdapter.items = limitToPreview(labReportList); 
+							labReportAdapter.items = labReportExpanded ? labReportList : limitToPreview(labReportList); 
 							labReportAdapter.notifyDataSetChanged();
 							ListViewUtils.setListViewHeight(labReportListView);
 							
@@ -737,7 +737,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 									}
 								}
 							} 
-							operationAdapter.items = limitToPreview(operationList);
+							operationAdapter.items = operationExpanded ? operationList : limitToPreview(operationList);
 							operationAdapter.notifyDataSetChanged();
 							ListViewUtils.setListViewHeight(operationListView);
 						}
@@ -793,7 +793,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 						setViewGoneBySynchronization(invoiceListView);
 					}else{
 
-						invoiceAdapter.items = limitToPreview(invoiceList); 
+						invoiceAdapter.items = invoiceExpanded ? invoiceList : limitToPreview(invoiceList); 
 						ListViewUtils.setListViewHeight(invoiceListView);
 						setViewVisiableBySynchronization(invoiceListView);
 						tv.setVisibility(View.GONE);

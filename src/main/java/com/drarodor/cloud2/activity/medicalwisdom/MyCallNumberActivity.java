@@ -187,16 +187,16 @@ public class MyCallNumberActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if (currentTab == 2) {
-							queryMyCallNumbers();
-						} else {
-							queryCallNumbers();
-						}
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						if (currentTab == 2) {
+							queryMyCallNumbers();
+						} else {
+							queryCallNumbers();
+						}
 						callNumberList.onRefreshComplete();
 					}
 
@@ -289,7 +289,7 @@ public class MyCallNumberActivity extends BaseActivity {
 			for (int i = 0; i < queueTypes.length; i++) {
 				showTabForType(queueTypes[i]);
 			}
-		} else if (queueTypes.length == 1) {
+		} else if (queueTypes.length == 1 && StringUtils.isNotEmpty(queueTypes[0])) {
 			tabGroup.setVisibility(View.GONE);
 			showTabForType(queueTypes[0]);
 		} else {

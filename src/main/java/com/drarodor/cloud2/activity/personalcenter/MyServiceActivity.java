@@ -206,6 +206,10 @@ public class MyServiceActivity extends BaseActivity implements
         {
             setViewVisiableBySynchronization(qrCodeLayout);
             setViewVisiableBySynchronization(qrCodeDivider);
+        } else
+        {
+            setViewGoneBySynchronization(qrCodeLayout);
+            setViewGoneBySynchronization(qrCodeDivider);
         }
         //体检必带
         if (isLogin())
@@ -793,6 +797,10 @@ public class MyServiceActivity extends BaseActivity implements
                         {
                             startActivity(intent);
                             serviceDialog.dismiss();
+                        } else
+                        {
+                            ActivityCompat.requestPermissions(MyServiceActivity.this,
+                                    new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 });
