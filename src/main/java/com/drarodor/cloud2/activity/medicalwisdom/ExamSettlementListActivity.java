@@ -9,6 +9,17 @@ import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.ExamSettlementInfo;
+import com.drarodor.cloud2.activity.bean.ExamSettlementItem;
+import com.drarodor.cloud2.adapter.ExamSettlementAdapter;
+import com.drarodor.cloud2.common.CallTypeConstants;
+import com.drarodor.cloud2.common.HttpCallbacks;
+import com.drarodor.cloud2.common.HttpClient;
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+import com.drarodor.cloud2.common.NetworkUtils;
+import com.drarodor.cloud2.common.StringUtils;
+import com.drarodor.cloud2.config.AppConfig;
+import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.PaginationExpandListView;
 
 import java.util.ArrayList;
@@ -31,11 +42,11 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     /* 结算列表 */
     PaginationExpandListView settlementListView;
     /* 结算列表适配器 */
-    com.drarodor.cloud2.adapter.ExamSettlementAdapter settlementAdapter;
+    ExamSettlementAdapter settlementAdapter;
     /* 结算信息集合 */
-    List<com.drarodor.cloud2.activity.bean.ExamSettlementInfo> settlementItems = new ArrayList<>();
+    List<ExamSettlementInfo> settlementItems = new ArrayList<>();
     /* 结算明细集合 */
-    List<List<com.drarodor.cloud2.activity.bean.ExamSettlementItem>> settlementDetails = new ArrayList<>();
+    List<List<ExamSettlementItem>> settlementDetails = new ArrayList<>();
     /* 结算状态 */
     String payState;
     /* 上次查询最后一条数据的时间 */
@@ -53,9 +64,9 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     /* 费用类型名称 */
     String costTypeName;
     /* 加载数据对话框 */
-    final com.drarodor.cloud2.common.LoadingDialogHelper loadingDialog = new com.drarodor.cloud2.common.LoadingDialogHelper();
+    final LoadingDialogHelper loadingDialog = new LoadingDialogHelper();
     /* 网络请求 */
-    final com.drarodor.cloud2.common.HttpClient requestClient = new com.drarodor.cloud2.common.HttpClient();
+    final HttpClient requestClient = new HttpClient();
     //结算医院ID
     private String settlementHosId;
     @Override
@@ -63,7 +74,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_settlement);
         setTitle("诊间结算");
-        settlementHosId =com.drarodor.cloud2.prefs.AppPreferences.getString("settlementHosId", "");
+        settlementHosId =AppPreferences.getString("settlementHosId", "");
         initViews();
 
     }
@@ -77,7 +88,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
         noDataView = (TextView) findViewById(R.id.tv_nodata);
         noDataView.setText("您暂无结算信息!");
         settlementListView = (PaginationExpandListView) findViewById(R.id.elv_exam_selectment);
-        settlementAdapter = new com.drarodor.cloud2.adapter.ExamSettlementAdapter(this, settlementItems, settlementDetails);
+        settlementAdapter = new ExamSettlementAdapter(this, settlementItems, settlementDetails);
         settlementListView.setAdapter(settlementAdapter);
         settlementListView.setOnLoadListener(this);
         settlementListView.setIsShowAll(true);
@@ -100,32 +111,32 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
      * @description request settlement list of logon patient <br/>
      */
     final void requestSettlementList() {
-        if (!com.drarodor.cloud2.common.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showMessage(getString(R.string.no_network));
         } else {
             try {
                 JSONObject postData = new JSONObject();
                 //多院区判定
-                if(com.drarodor.cloud2.config.AppConfig.isMultiHospital()){
-                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(settlementHosId)){
+                if(AppConfig.isMultiHospital()){
+                    if (StringUtils.isNotEmpty(settlementHosId)){
                         postData.put("hosId",settlementHosId);
                     }else{
                         postData.put("hosId","");
                     }
                 }else{
-                    postData.put("hosId", com.drarodor.cloud2.prefs.AppPreferences.getString("hosId",""));
+                    postData.put("hosId", AppPreferences.getString("hosId",""));
                 }
-                postData.put("psnId", com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", ""));
-                postData.put("idCard", com.drarodor.cloud2.prefs.AppPreferences.getString("idcard", ""));
-                postData.put("patName", com.drarodor.cloud2.prefs.AppPreferences.getString("name", ""));
+                postData.put("psnId", AppPreferences.getString("psnId", ""));
+                postData.put("idCard", AppPreferences.getString("idcard", ""));
+                postData.put("patName", AppPreferences.getString("name", ""));
                 //获取权限配置
-                String cardShow = com.drarodor.cloud2.prefs.AppPreferences.getScopedString("IF_MEDI_CARD_SHOW",settlementHosId,"");
-                if(com.drarodor.cloud2.common.StringUtils.isNotEmpty(cardShow)&&cardShow.equals("0")){
-                    postData.put("cardType", com.drarodor.cloud2.prefs.AppPreferences.getString("cardType", com.drarodor.cloud2.common.CallTypeConstants.CardType.NO_CARD.getCode()));
-                    postData.put("cardTypeName", com.drarodor.cloud2.prefs.AppPreferences.getString("cardTypeName",""));
-                    postData.put("cardNumber", com.drarodor.cloud2.prefs.AppPreferences.getString("cardNumber", ""));
+                String cardShow = AppPreferences.getScopedString("IF_MEDI_CARD_SHOW",settlementHosId,"");
+                if(StringUtils.isNotEmpty(cardShow)&&cardShow.equals("0")){
+                    postData.put("cardType", AppPreferences.getString("cardType", CallTypeConstants.CardType.NO_CARD.getCode()));
+                    postData.put("cardTypeName", AppPreferences.getString("cardTypeName",""));
+                    postData.put("cardNumber", AppPreferences.getString("cardNumber", ""));
                 }else{
-                    postData.put("cardType", com.drarodor.cloud2.common.CallTypeConstants.CardType.NO_CARD.getCode());
+                    postData.put("cardType", CallTypeConstants.CardType.NO_CARD.getCode());
                     postData.put("cardTypeName", "");
                     postData.put("cardNumber", "");
                 }
@@ -134,7 +145,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
                 postData.put("currentPage", currentPage);
                 postData.put("pageSize", 15);
                 loadingDialog.show(this, "获取结算列表中", dialogCancelListener);
-                requestClient.request("102101", postData.toString(), com.drarodor.cloud2.prefs.AppPreferences.getString("token", ""), requestCallback, 1);
+                requestClient.request("102101", postData.toString(), AppPreferences.getString("token", ""), requestCallback, 1);
             } catch (JSONException e) {
             }
         }
@@ -145,10 +156,10 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
      */
     final void openSettlementDetail(String state) {
         Intent intent = new Intent(this, ExamSettlementDetailActivity.class);
-        com.drarodor.cloud2.prefs.AppPreferences.putInt("settlementPlatOrderId", platOrderId);
-        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementHosId", hospitalId);
-        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementPayState", state);
-        com.drarodor.cloud2.prefs.AppPreferences.putString("settlementCostTypeName", costTypeName);
+        AppPreferences.putInt("settlementPlatOrderId", platOrderId);
+        AppPreferences.putString("settlementHosId", hospitalId);
+        AppPreferences.putString("settlementPayState", state);
+        AppPreferences.putString("settlementCostTypeName", costTypeName);
         startActivityForResult(intent, 58);
     }
 
@@ -173,8 +184,8 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
     /**
      * @description handler server callback data <br/>
      */
-    private final com.drarodor.cloud2.common.HttpCallbacks.Callback requestCallback = new SettlementListCallback(this);
+    private final HttpCallbacks.Callback requestCallback = new SettlementListCallback(this);
 
-    private final com.drarodor.cloud2.common.LoadingDialogHelper.DismissListener dialogCancelListener = new SettlementDialogCancelListener(this);
+    private final LoadingDialogHelper.DismissListener dialogCancelListener = new SettlementDialogCancelListener(this);
 
 }

@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.common.StringUtils;
+import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.zxing.encode.QrCodeEncoder;
+
+import com.google.zxing.WriterException;
 
 /**
  * @description <b>自助缴费界面(诊间缴费)</> <br/>
@@ -31,14 +35,14 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
         setContentView(R.layout.activity_exam_settlement_qrcode_ty);
         setTitle("诊间结算");
         qrCodeUrl = getIntent().getStringExtra(QR_CODE_URL_KEY);
-        if (com.drarodor.cloud2.common.StringUtils.isEmpty(qrCodeUrl)){
+        if (StringUtils.isEmpty(qrCodeUrl)){
             qrCodeUrl = "000";
         }
         tipView = (TextView) findViewById(R.id.tv_qrCode_tip);
         qrImageView = (ImageView) findViewById(R.id.iv_qrCode);
         qrCodeTextView = (TextView) findViewById(R.id.tv_qrCode);
-        String qr3 = com.drarodor.cloud2.prefs.AppPreferences.getScopedString("CLINIC_QR_NOTICE", com.drarodor.cloud2.prefs.AppPreferences.getString("settlementHosId", ""), "");
-        if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(qr3)) {
+        String qr3 = AppPreferences.getScopedString("CLINIC_QR_NOTICE", AppPreferences.getString("settlementHosId", ""), "");
+        if (StringUtils.isNotEmpty(qr3)) {
             tipView.setText(qr3);
             tipView.setVisibility(View.VISIBLE);
         } else {
@@ -50,14 +54,14 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
 
     private void generateQrCode() {
         try {
-            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, com.drarodor.cloud2.prefs.AppPreferences.getInt("displayWidth", 240 * 2) / 2);
+            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, AppPreferences.getInt("displayWidth", 240 * 2) / 2);
             Bitmap bitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), bit.getConfig());
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(bit, 0, 0, null);
             if (null != bit) {
                 qrImageView.setImageBitmap(bitmap);
             }
-        } catch (com.google.zxing.WriterException e) {
+        } catch (WriterException e) {
         }
     }
 

@@ -116,7 +116,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 			case MSG_INVOICE:
 				break;
 			}
-		};
+		}
 	};
 
 	private static final int MSG_MEDICAL_ADVICE = 0;

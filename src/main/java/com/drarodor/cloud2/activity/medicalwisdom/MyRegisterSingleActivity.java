@@ -44,7 +44,7 @@ public class MyRegisterSingleActivity extends BaseActivity implements RegisterRe
 	private static int REGISTER_RECORD_REQUEST = 2;
 	
 	/** 挂号记录列表 */
-	private MyListView recordList = null;;
+	private MyListView recordList = null;
 	
 	private TextView emptyView;
 

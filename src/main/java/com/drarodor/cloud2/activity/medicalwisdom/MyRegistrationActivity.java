@@ -8,12 +8,18 @@ import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.RegistrationOrder;
 import com.drarodor.cloud2.activity.bean.RegistrationRecord;
 import com.drarodor.cloud2.activity.multiregion.AreaHomepageActivity;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.adapter.RegistrationOrderAdapter;
 import com.drarodor.cloud2.adapter.RegistrationRecordAdapter;
+import com.drarodor.cloud2.common.HttpCallbacks;
+import com.drarodor.cloud2.common.HttpClient;
 import com.drarodor.cloud2.common.LoadingDialogHelper;
+import com.drarodor.cloud2.common.NetworkUtils;
+import com.drarodor.cloud2.config.AppConfig;
+import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.MyListView;
 
 import java.util.ArrayList;
@@ -30,10 +36,10 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     static int REQUEST_MY_LIST = 1;
     static int REQUEST_ALL_LIST = 2 ;
     final LoadingDialogHelper loadingDialog = new LoadingDialogHelper();
-    protected com.drarodor.cloud2.common.HttpClient requestHelper = new com.drarodor.cloud2.common.HttpClient();
+    protected HttpClient requestHelper = new HttpClient();
     MyListView allListView = null ;
     MyListView myListView = null ;
-    final ArrayList<com.drarodor.cloud2.activity.bean.RegistrationOrder> allRegistrations = new ArrayList<>();
+    final ArrayList<RegistrationOrder> allRegistrations = new ArrayList<>();
     final ArrayList<RegistrationRecord> myRegistrations = new ArrayList<>() ;
     TextView allCountView ;
     TextView myCountView ;
@@ -41,7 +47,7 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     int whiteColor = 0  ;
     int titleBarColor = 0 ;
     RegistrationRecordAdapter myAdapter = null ;
-    com.drarodor.cloud2.adapter.RegistrationOrderAdapter allAdapter = null ;
+    RegistrationOrderAdapter allAdapter = null ;
     
     
     @Override
@@ -51,7 +57,7 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
         whiteColor = getResources().getColor(R.color.white);
         titleBarColor = getResources().getColor(R.color.titlebar_bg);
         myAdapter = new RegistrationRecordAdapter(this, myRegistrations) ;
-        allAdapter = new com.drarodor.cloud2.adapter.RegistrationOrderAdapter(this, allRegistrations ,this) ;
+        allAdapter = new RegistrationOrderAdapter(this, allRegistrations ,this) ;
         setTitle("我的挂号");
         initViews();
         allListView.setAdapter(allAdapter);
@@ -80,12 +86,12 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     final JSONObject requestAllRegistrations() {
         JSONObject postData = new JSONObject();
         try {
-            postData.put("sysCode", com.drarodor.cloud2.prefs.AppPreferences.getString("sysCode", null));
-            postData.put("psnId",com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", null));
-            postData.put("appImei", com.drarodor.cloud2.prefs.AppPreferences.getString("deviceId", null));
+            postData.put("sysCode", AppPreferences.getString("sysCode", null));
+            postData.put("psnId",AppPreferences.getString("psnId", null));
+            postData.put("appImei", AppPreferences.getString("deviceId", null));
 
             loadingDialog.show(this,"正在查询中...", dialogListener);
-            requestHelper.request("100901", postData.toString(), com.drarodor.cloud2.prefs.AppPreferences.getString("token", null), requestCallback,
+            requestHelper.request("100901", postData.toString(), AppPreferences.getString("token", null), requestCallback,
                     REQUEST_ALL_LIST);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -94,26 +100,26 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     }
     
     private void requestMyRegistrations() {
-        if (!com.drarodor.cloud2.common.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             alertMyDialog(getString(R.string.no_network));
         } else {
             JSONObject postData = new JSONObject();
             try {
-                postData.put("sysCode", com.drarodor.cloud2.prefs.AppPreferences.getString("sysCode", null));
-                postData.put("psnId", com.drarodor.cloud2.prefs.AppPreferences.getString("psnId", null));
+                postData.put("sysCode", AppPreferences.getString("sysCode", null));
+                postData.put("psnId", AppPreferences.getString("psnId", null));
                 loadingDialog.show(this,"正在查询中...", dialogListener);
                 requestHelper.request("100801", postData.toString(),
-                        com.drarodor.cloud2.prefs.AppPreferences.getString("token", ""), requestCallback, REQUEST_MY_LIST);
+                        AppPreferences.getString("token", ""), requestCallback, REQUEST_MY_LIST);
             } catch (JSONException e) {
             }
         }
     }
     
     
-    com.drarodor.cloud2.common.HttpCallbacks.Callback requestCallback = new RegistrationRequestCallback(this);
+    HttpCallbacks.Callback requestCallback = new RegistrationRequestCallback(this);
     
     
-    private final com.drarodor.cloud2.common.LoadingDialogHelper.DismissListener dialogListener = new RegistrationDialogCancelListener(this); 
+    private final LoadingDialogHelper.DismissListener dialogListener = new RegistrationDialogCancelListener(this); 
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -139,7 +145,7 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			if(com.drarodor.cloud2.config.AppConfig.isJyzd()){
+			if(AppConfig.isJyzd()){
 				intent.setClass(this, JyzdAreaHomeActivity.class);
 			}else{
 				intent.setClass(this, AreaHomepageActivity.class);
