@@ -146,10 +146,8 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		tvBasicInfo = (TextView) findViewById(R.id.tv_basic_info);
 		tvEncountDate = (TextView) findViewById(R.id.tv_encountdate);
 
-		NoScrollListView lvItems;
-
 		// Medical advice
-		lvItems = medicalAdviceListView = (NoScrollListView) findViewById(R.id.medicaladvice_listview);
+		medicalAdviceListView = (NoScrollListView) findViewById(R.id.medicaladvice_listview);
 		medicalAdviceCollapse = (ImageView) findViewById(R.id.medicaladvice_collapse);
 		medicalAdviceCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		medicalAdviceCollapse.setOnClickListener(new View.OnClickListener() {
@@ -216,12 +214,12 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Health check list item click
-		lvItems = healthCheckListView = (NoScrollListView) findViewById(R.id.check_listview);
-		lvItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		healthCheckListView = (NoScrollListView) findViewById(R.id.check_listview);
+		healthCheckListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				HealthCheckInfo info = healthCheckAdapter.items.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				HealthCheckInfo info = healthCheckAdapter.items.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("examNo", info.getExamNo());
 				intent.putExtra("healthEvnId",info.getHealthId());
@@ -233,12 +231,12 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Lab report list item click
-		lvItems = labReportListView = (NoScrollListView) findViewById(R.id.lab_listview);
-		lvItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		labReportListView = (NoScrollListView) findViewById(R.id.lab_listview);
+		labReportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				HealthReportInfo info = labReportAdapter.items.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				HealthReportInfo info = labReportAdapter.items.get(position);
 				Intent intent = new Intent(HospitalizationVisitsDetailsActivity.this, HealthCheckReportDetailActivity.class);
 				intent.putExtra("labTestNo", info.getLabTestNo());
 				intent.putExtra("healthEvnId",info.getHealthId());
@@ -337,7 +335,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 						|| position >= invoiceAdapter.getCount() + invoiceListView.getHeaderViewsCount()) {
 					return;
 				}
-				InvoiceInfo invoiceInfo = (InvoiceInfo) invoiceAdapter.getItem(position - invoiceListView.getHeaderViewsCount());
+				InvoiceInfo invoiceInfo = invoiceAdapter.getItem(position - invoiceListView.getHeaderViewsCount());
 				if (invoiceInfo != null) {
 					Intent intent = new Intent(HospitalizationVisitsDetailsActivity.this, HospitalizationInvoiceDetailsActivity.class);
 					intent.putExtra("invoiceNum", invoiceInfo.getInvoiceNum());
@@ -520,29 +518,23 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 						if (drugs != null && drugs.length()>0) {
 							int len = drugs.length();
 							JSONObject jsonItem;
-							int i = 0;
-							that: {
-								while (true) {
-									if(i >= len)
-										break that;
-									try {
-										jsonItem = drugs.getJSONObject(i);
-										MedicalAdviceInfo info = new MedicalAdviceInfo();
+							for (int i = 0; i < len; i++) {
+								try {
+									jsonItem = drugs.getJSONObject(i);
+									MedicalAdviceInfo info = new MedicalAdviceInfo();
 
-										info.setOrderClass(JsonUtils.getString(jsonItem, "orderClass"));
-										info.setOrderText(JsonUtils.getString(jsonItem, "orderText"));
-										info.setAdministration(JsonUtils.getString(jsonItem, "administration"));
-										info.setDosage(JsonUtils.getString(jsonItem, "dosage"));
-										info.setDosageUnit(JsonUtils.getString(jsonItem, "dosageUnit"));
-										info.setFrequency(JsonUtils.getString(jsonItem, "frequency"));
-										info.setStartDateTime(JsonUtils.getString(jsonItem, "startDateTime"));
-										info.setStopDateTime(JsonUtils.getString(jsonItem, "stopDateTime"));
-										medicalAdviceList.add(info);
-										i++;
-									} catch (Exception e) {
-										e.printStackTrace();
-										break;
-									}
+									info.setOrderClass(JsonUtils.getString(jsonItem, "orderClass"));
+									info.setOrderText(JsonUtils.getString(jsonItem, "orderText"));
+									info.setAdministration(JsonUtils.getString(jsonItem, "administration"));
+									info.setDosage(JsonUtils.getString(jsonItem, "dosage"));
+									info.setDosageUnit(JsonUtils.getString(jsonItem, "dosageUnit"));
+									info.setFrequency(JsonUtils.getString(jsonItem, "frequency"));
+									info.setStartDateTime(JsonUtils.getString(jsonItem, "startDateTime"));
+									info.setStopDateTime(JsonUtils.getString(jsonItem, "stopDateTime"));
+									medicalAdviceList.add(info);
+								} catch (Exception e) {
+									e.printStackTrace();
+									break;
 								}
 							}
 						}
@@ -603,38 +595,35 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 			if (transId == 2) {
 				if ("0".equals(JsonUtils.getString(json, "code"))) {
 					if (json != null) {
-						JSONArray array = null;
-						array = JsonUtils.getJSONArray(json, "data");
+						JSONArray array = JsonUtils.getJSONArray(json, "data");
 						if(array != null && array.length()>0){							
 							int len = array.length();
 							JSONObject tempObject = null;
-							that: {
-								for (int i = 0; i < len; i++) {
-									try {
-										tempObject = array.getJSONObject(i);
-										HealthCheckInfo info = new HealthCheckInfo();
-										String healthEvnId = JsonUtils.getString(tempObject, "healthEvnId");
-										String hosName = JsonUtils.getString(tempObject, "hosPlatName");
-										String isCharged = JsonUtils.getString(tempObject, "isCharged");
-										String examCode = JsonUtils.getString(tempObject, "examCode");
-										String examName = JsonUtils.getString(tempObject, "examName");
-										String examDate = JsonUtils.getString(tempObject, "examDate");
-										String examNo = JsonUtils.getString(tempObject, "examNo");
-										String examPurpose = JsonUtils.getString(tempObject, "examPurpose");
-										info.setHealthId(healthEvnId);
-										info.setHosName(hosName);
-										info.setIsCharged(isCharged);
-										info.setExamCode(examCode);
-										info.setExamName(examName);
-										info.setExamDate(examDate);
-										info.setExamNo(examNo);
-										info.setExamPurpose(examPurpose);
-										healthCheckList.add(info);
+							for (int i = 0; i < len; i++) {
+								try {
+									tempObject = array.getJSONObject(i);
+									HealthCheckInfo info = new HealthCheckInfo();
+									String healthEvnId = JsonUtils.getString(tempObject, "healthEvnId");
+									String hosName = JsonUtils.getString(tempObject, "hosPlatName");
+									String isCharged = JsonUtils.getString(tempObject, "isCharged");
+									String examCode = JsonUtils.getString(tempObject, "examCode");
+									String examName = JsonUtils.getString(tempObject, "examName");
+									String examDate = JsonUtils.getString(tempObject, "examDate");
+									String examNo = JsonUtils.getString(tempObject, "examNo");
+									String examPurpose = JsonUtils.getString(tempObject, "examPurpose");
+									info.setHealthId(healthEvnId);
+									info.setHosName(hosName);
+									info.setIsCharged(isCharged);
+									info.setExamCode(examCode);
+									info.setExamName(examName);
+									info.setExamDate(examDate);
+									info.setExamNo(examNo);
+									info.setExamPurpose(examPurpose);
+									healthCheckList.add(info);
 									
-									} catch (Exception e) {
-										e.printStackTrace();									
-										break that;
-									}
+								} catch (Exception e) {
+									e.printStackTrace();									
+									break;
 								}
 							}
 							healthCheckAdapter.items = healthCheckExpanded ? healthCheckList : limitToPreview(healthCheckList); 
@@ -658,35 +647,32 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 				progressHelper.dismiss();
 				if ("0".equals(JsonUtils.getString(json, "code"))) {
 					if (json != null) {
-						JSONArray array = null;
-						array = JsonUtils.getJSONArray(json, "data");
+						JSONArray array = JsonUtils.getJSONArray(json, "data");
 						if(array != null && array.length()>0){							
 							int len = array.length();
 							JSONObject tempObject = null;
-							that: {
-								for (int i = 0; i < len; i++) {
-									try {
-										tempObject = array.getJSONObject(i);
-										HealthReportInfo info = new HealthReportInfo();
-										String healthEvnId = JsonUtils.getString(tempObject, "healthEvnId");
-										String hosName = JsonUtils.getString(tempObject, "hosPlatName");
-										String labTestNo = JsonUtils.getString(tempObject, "labTestNo");
-										String labTestName = JsonUtils.getString(tempObject, "labTestName");
-										String isCharged = JsonUtils.getString(tempObject, "isCharged");
-										String labTestCode = JsonUtils.getString(tempObject, "labTestCode");
-										String labTestDate = JsonUtils.getString(tempObject, "labTestDate");
-										info.setHealthId(healthEvnId);
-										info.setHosName(hosName);
-										info.setIsCharged(isCharged);
-										info.setLabTestCode(labTestCode);
-										info.setLabTestNo(labTestNo);
-										info.setLabTestName(labTestName);
-										info.setLabTestDate(labTestDate);
-										labReportList.add(info);
-									} catch (Exception e) {
-										e.printStackTrace();
-										break that;
-									}
+							for (int i = 0; i < len; i++) {
+								try {
+									tempObject = array.getJSONObject(i);
+									HealthReportInfo info = new HealthReportInfo();
+									String healthEvnId = JsonUtils.getString(tempObject, "healthEvnId");
+									String hosName = JsonUtils.getString(tempObject, "hosPlatName");
+									String labTestNo = JsonUtils.getString(tempObject, "labTestNo");
+									String labTestName = JsonUtils.getString(tempObject, "labTestName");
+									String isCharged = JsonUtils.getString(tempObject, "isCharged");
+									String labTestCode = JsonUtils.getString(tempObject, "labTestCode");
+									String labTestDate = JsonUtils.getString(tempObject, "labTestDate");
+									info.setHealthId(healthEvnId);
+									info.setHosName(hosName);
+									info.setIsCharged(isCharged);
+									info.setLabTestCode(labTestCode);
+									info.setLabTestNo(labTestNo);
+									info.setLabTestName(labTestName);
+									info.setLabTestDate(labTestDate);
+									labReportList.add(info);
+								} catch (Exception e) {
+									e.printStackTrace();
+									break;
 								}
 							}
 							labReportAdapter.items = labReportExpanded ? labReportList : limitToPreview(labReportList); 
@@ -710,33 +696,30 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 				progressHelper.dismiss();
 				if ("0".equals(JsonUtils.getString(json, "code"))) {
 					if (json != null) {
-						JSONArray array = null;
-						array = JsonUtils.getJSONArray(json, "data");
+						JSONArray array = JsonUtils.getJSONArray(json, "data");
 						if(array != null && array.length()>0){							
 							int len = array.length();
 							JSONObject tempObject = null;
-							that: {
-								for (int i = 0; i < len; i++) {
-									try {
-										tempObject = array.getJSONObject(i);
-										OperationInfo info = new OperationInfo();
-										String id = JsonUtils.getString(tempObject, "id");
-										String operationCode = JsonUtils.getString(tempObject, "operationCode");
-										String operationName = JsonUtils.getString(tempObject, "operationName");
-										String operationDoc = JsonUtils.getString(tempObject, "operationDoc");
-										String operationDate = JsonUtils.getString(tempObject, "operationDate");
-										info.setId(id);
-										info.setOperationCode(operationCode);
-										info.setOperationName(operationName);
-										info.setOperationDate(operationDate);
-										info.setOperationDoc(operationDoc);
-										operationList.add(info);
-									} catch (Exception e) {
-										e.printStackTrace();
-										break that;
-									}
+							for (int i = 0; i < len; i++) {
+								try {
+									tempObject = array.getJSONObject(i);
+									OperationInfo info = new OperationInfo();
+									String id = JsonUtils.getString(tempObject, "id");
+									String operationCode = JsonUtils.getString(tempObject, "operationCode");
+									String operationName = JsonUtils.getString(tempObject, "operationName");
+									String operationDoc = JsonUtils.getString(tempObject, "operationDoc");
+									String operationDate = JsonUtils.getString(tempObject, "operationDate");
+									info.setId(id);
+									info.setOperationCode(operationCode);
+									info.setOperationName(operationName);
+									info.setOperationDate(operationDate);
+									info.setOperationDoc(operationDoc);
+									operationList.add(info);
+								} catch (Exception e) {
+									e.printStackTrace();
+									break;
 								}
-							} 
+							}
 							operationAdapter.items = operationExpanded ? operationList : limitToPreview(operationList);
 							operationAdapter.notifyDataSetChanged();
 							ListViewUtils.setListViewHeight(operationListView);
@@ -760,28 +743,26 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 					if(array != null && array.length()>0){
 						JSONObject subJson;
 						int len = array.length();
-						that: {
-							for (int i = 0; i < len; i++) {
-								try {
-									subJson = array.getJSONObject(i);
-									InvoiceInfo info = new InvoiceInfo();
-									String invoiceNum = JsonUtils.getString(subJson, "invoiceNum");
-									String invoiceTime = JsonUtils.getString(subJson, "invoiceTime");
-									String amount = JsonUtils.getString(subJson, "amount");
-									String reimbursementAmount = JsonUtils.getString(subJson, "reimbursementAmount");
-									String cash = JsonUtils.getString(subJson, "cash");
-									String nonCash = JsonUtils.getString(subJson, "nonCash");
-									info.setInvoiceNum(invoiceNum);
-									info.setInvoiceTime(invoiceTime);
-									info.setAmount(amount);
-									info.setReimbursementAmount(reimbursementAmount);
-									info.setCash(cash);
-									info.setNonCash(nonCash);
-									invoiceList.add(info);
-								} catch (Exception e) {
-									e.printStackTrace();
-									break that;
-								}
+						for (int i = 0; i < len; i++) {
+							try {
+								subJson = array.getJSONObject(i);
+								InvoiceInfo info = new InvoiceInfo();
+								String invoiceNum = JsonUtils.getString(subJson, "invoiceNum");
+								String invoiceTime = JsonUtils.getString(subJson, "invoiceTime");
+								String amount = JsonUtils.getString(subJson, "amount");
+								String reimbursementAmount = JsonUtils.getString(subJson, "reimbursementAmount");
+								String cash = JsonUtils.getString(subJson, "cash");
+								String nonCash = JsonUtils.getString(subJson, "nonCash");
+								info.setInvoiceNum(invoiceNum);
+								info.setInvoiceTime(invoiceTime);
+								info.setAmount(amount);
+								info.setReimbursementAmount(reimbursementAmount);
+								info.setCash(cash);
+								info.setNonCash(nonCash);
+								invoiceList.add(info);
+							} catch (Exception e) {
+								e.printStackTrace();
+								break;
 							}
 						}
 						
