@@ -14,8 +14,8 @@ public class MyCallNumBean {
 	private String beforeNum;
 	private String docTime;
 
-	public String getUdateTime() { return updateTime; }
-	public void setUdateTime(String updateTime) { this.updateTime = updateTime; }
+	public String getUpdateTime() { return updateTime; }
+	public void setUpdateTime(String updateTime) { this.updateTime = updateTime; }
 	public String getHosId() { return hosId; }
 	public void setHosId(String hosId) { this.hosId = hosId; }
 	public String getHosName() { return hosName; }

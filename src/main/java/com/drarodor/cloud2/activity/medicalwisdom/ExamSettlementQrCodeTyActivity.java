@@ -41,9 +41,9 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
         tipView = (TextView) findViewById(R.id.tv_qrCode_tip);
         qrImageView = (ImageView) findViewById(R.id.iv_qrCode);
         qrCodeTextView = (TextView) findViewById(R.id.tv_qrCode);
-        String qr3 = AppPreferences.getScopedString("CLINIC_QR_NOTICE", AppPreferences.getString("settlementHosId", ""), "");
-        if (StringUtils.isNotEmpty(qr3)) {
-            tipView.setText(qr3);
+        String clinicQrNotice = AppPreferences.getScopedString("CLINIC_QR_NOTICE", AppPreferences.getString("settlementHosId", ""), "");
+        if (StringUtils.isNotEmpty(clinicQrNotice)) {
+            tipView.setText(clinicQrNotice);
             tipView.setVisibility(View.VISIBLE);
         } else {
             tipView.setVisibility(View.GONE);
@@ -54,11 +54,11 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
 
     private void generateQrCode() {
         try {
-            Bitmap bit = QrCodeEncoder.createQrCode(qrCodeUrl, AppPreferences.getInt("displayWidth", 240 * 2) / 2);
-            Bitmap bitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), bit.getConfig());
+            Bitmap qrCode = QrCodeEncoder.createQrCode(qrCodeUrl, AppPreferences.getInt("displayWidth", 240 * 2) / 2);
+            Bitmap bitmap = Bitmap.createBitmap(qrCode.getWidth(), qrCode.getHeight(), qrCode.getConfig());
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawBitmap(bit, 0, 0, null);
-            if (null != bit) {
+            canvas.drawBitmap(qrCode, 0, 0, null);
+            if (null != qrCode) {
                 qrImageView.setImageBitmap(bitmap);
             }
         } catch (WriterException e) {

@@ -76,22 +76,22 @@ public class MyCallNumberActivity extends BaseActivity {
 						if(jsonArray != null && jsonArray.length() > 0){
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject listObj = JsonUtils.getJSONObjectAt(jsonArray, i);
-								MyCallNumBean beanl = new MyCallNumBean();
-								beanl.setUdateTime(JsonUtils.getString(listObj, "updateTime"));
-								beanl.setHosId(JsonUtils.getString(listObj, "hosId"));
-								beanl.setHosName(JsonUtils.getString(listObj, "hosName"));
-								beanl.setDepartName(JsonUtils.getString(listObj, "deptName"));
-								beanl.setDocName(JsonUtils.getString(listObj, "docName"));
+								MyCallNumBean bean = new MyCallNumBean();
+								bean.setUpdateTime(JsonUtils.getString(listObj, "updateTime"));
+								bean.setHosId(JsonUtils.getString(listObj, "hosId"));
+								bean.setHosName(JsonUtils.getString(listObj, "hosName"));
+								bean.setDepartName(JsonUtils.getString(listObj, "deptName"));
+								bean.setDocName(JsonUtils.getString(listObj, "docName"));
 								String visitDate = JsonUtils.getString(listObj, "visitDate");
 								if(StringUtils.isNotEmpty(visitDate) && visitDate.length() == 8){
-									beanl.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
+									bean.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
 								}
-								beanl.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
-								beanl.setNo(JsonUtils.getString(listObj, "no"));
-								beanl.setCurNum(JsonUtils.getString(listObj, "curNo"));
-								beanl.setBeforeNum(JsonUtils.getNumber(listObj,"beforeNum"));
-								beanl.setDocTime(JsonUtils.getString(listObj, "docTime"));
-								callNumList.add(beanl);
+								bean.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
+								bean.setNo(JsonUtils.getString(listObj, "no"));
+								bean.setCurNum(JsonUtils.getString(listObj, "curNo"));
+								bean.setBeforeNum(JsonUtils.getNumber(listObj,"beforeNum"));
+								bean.setDocTime(JsonUtils.getString(listObj, "docTime"));
+								callNumList.add(bean);
 							}
 						}					
 					}
@@ -108,22 +108,22 @@ public class MyCallNumberActivity extends BaseActivity {
 						if(jsonArray != null && jsonArray.length() > 0){
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject listObj = JsonUtils.getJSONObjectAt(jsonArray, i);
-								MyCallNumBean beanl = new MyCallNumBean();								
-								beanl.setUdateTime(JsonUtils.getString(listObj, "updateTime"));
-								beanl.setHosId(JsonUtils.getString(listObj, "hosId"));
-								beanl.setHosName(JsonUtils.getString(listObj, "hosName"));
-								beanl.setDepartName(JsonUtils.getString(listObj, "deptName"));
-								beanl.setDocName(JsonUtils.getString(listObj, "docName"));
+								MyCallNumBean bean = new MyCallNumBean();								
+								bean.setUpdateTime(JsonUtils.getString(listObj, "updateTime"));
+								bean.setHosId(JsonUtils.getString(listObj, "hosId"));
+								bean.setHosName(JsonUtils.getString(listObj, "hosName"));
+								bean.setDepartName(JsonUtils.getString(listObj, "deptName"));
+								bean.setDocName(JsonUtils.getString(listObj, "docName"));
 								String visitDate = JsonUtils.getString(listObj, "visitDate");
 								if(StringUtils.isNotEmpty(visitDate) && visitDate.length() == 8){
-									beanl.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
+									bean.setVisitDate(DateUtil.formatDate(DateUtil.parseDate(visitDate, DateUtil.PATTERN_COMPACT), DateUtil.PATTERN_DISPLAY));
 								}
-								beanl.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
-								beanl.setNo(JsonUtils.getString(listObj, "no"));
-								beanl.setCurNum(JsonUtils.getString(listObj, "curNo"));
-								beanl.setBeforeNum(JsonUtils.getNumber(listObj,"beforeNum"));
-								beanl.setDocTime(JsonUtils.getString(listObj, "docTime"));
-								callNumList.add(beanl);
+								bean.setAmpm(AmPmFormatter.formatAmPm(JsonUtils.getString(listObj, "ampm")));
+								bean.setNo(JsonUtils.getString(listObj, "no"));
+								bean.setCurNum(JsonUtils.getString(listObj, "curNo"));
+								bean.setBeforeNum(JsonUtils.getNumber(listObj,"beforeNum"));
+								bean.setDocTime(JsonUtils.getString(listObj, "docTime"));
+								callNumList.add(bean);
 							}
 						}					
 					}

@@ -95,11 +95,11 @@ public class MyRegisterSingleActivity extends BaseActivity implements RegisterRe
 				             String autoRefund = JsonUtils.getString(job, "autoRefund");//是否自动退费
 				             String visitingArea = JsonUtils.getString(job, "visitingArea");//院区
 				             
-				             String apmTl = AmPmFormatter.formatAmPm(ampm);
+				             String ampmText = AmPmFormatter.formatAmPm(ampm);
 				             
 				             if(StringUtils.isNotEmpty(appointmentDate)){
 				            	 appointmentDate = appointmentDate.subSequence(0, 4) + "/" + appointmentDate.substring(4, 6) + "/" + appointmentDate.subSequence(6, 8);
-				            	 appointmentDate = appointmentDate + "  " + apmTl + "  ";
+				            	 appointmentDate = appointmentDate + "  " + ampmText + "  ";
 				             }
 				             orderRecordInfo.setOrderId(orderId);
 				             orderRecordInfo.setDepName(deptName);//科室

@@ -338,14 +338,13 @@ public class MyServiceActivity extends BaseActivity implements
     private void setupNavigation()
     {
         // linear1为消息，linear0为首页，linear2为家庭;
-        LinearLayout linearLayout0 = (LinearLayout) findViewById(R.id.linear0);
-        RelativeLayout linearLayout1 = (RelativeLayout) findViewById(R.id.linear1);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.linear2);
-        LinearLayout linearLayout22 = (LinearLayout) findViewById(R.id.linear22);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.linear3);
-        RadioButton localRadioButton = (RadioButton) findViewById(R.id.rbtn_home_person_center);
-        localRadioButton.setChecked(true);
-        linearLayout0.setOnClickListener(new OnClickListener()
+        LinearLayout homeTab = (LinearLayout) findViewById(R.id.linear0);
+        RelativeLayout messageTab = (RelativeLayout) findViewById(R.id.linear1);
+        LinearLayout healthManagerTab = (LinearLayout) findViewById(R.id.linear2);
+        LinearLayout publicHealthTab = (LinearLayout) findViewById(R.id.linear22);
+        RadioButton personalCenterRadio = (RadioButton) findViewById(R.id.rbtn_home_person_center);
+        personalCenterRadio.setChecked(true);
+        homeTab.setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View arg0)
@@ -393,7 +392,7 @@ public class MyServiceActivity extends BaseActivity implements
 
         });
 
-        linearLayout22.setOnClickListener(new OnClickListener()
+        publicHealthTab.setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View arg0)
@@ -404,7 +403,7 @@ public class MyServiceActivity extends BaseActivity implements
 
         });
 
-        linearLayout2.setOnClickListener(new OnClickListener()
+        healthManagerTab.setOnClickListener(new OnClickListener()
         {
 
             @Override
@@ -418,7 +417,7 @@ public class MyServiceActivity extends BaseActivity implements
 
         });
 
-        linearLayout1.setOnClickListener(new OnClickListener()
+        messageTab.setOnClickListener(new OnClickListener()
         {
 
             @Override
@@ -436,22 +435,22 @@ public class MyServiceActivity extends BaseActivity implements
             if (StringUtils.isNotEmpty(cachedEntryFrom)
                     && cachedEntryFrom.equals("area"))
             {
-                setViewGoneBySynchronization(linearLayout2);
-                setViewGoneBySynchronization(linearLayout22);
+                setViewGoneBySynchronization(healthManagerTab);
+                setViewGoneBySynchronization(publicHealthTab);
             } else if (StringUtils.isNotEmpty(cachedEntryFrom)
                     && cachedEntryFrom.equals("myhealth"))
             {
-                setViewGoneBySynchronization(linearLayout0);
-                setViewGoneBySynchronization(linearLayout22);
+                setViewGoneBySynchronization(homeTab);
+                setViewGoneBySynchronization(publicHealthTab);
             } else if (StringUtils.isNotEmpty(cachedEntryFrom)
                     && cachedEntryFrom.equals("publicHealth"))
             {
-                setViewGoneBySynchronization(linearLayout0);
-                setViewGoneBySynchronization(linearLayout2);
+                setViewGoneBySynchronization(homeTab);
+                setViewGoneBySynchronization(healthManagerTab);
             }
         } else if (AppConfig.isLiteEdition())
         {
-            setViewGoneBySynchronization(linearLayout2);
+            setViewGoneBySynchronization(healthManagerTab);
         }
     }
 
@@ -780,7 +779,7 @@ public class MyServiceActivity extends BaseActivity implements
             {
                 tv_hospital_phone_tip.setVisibility(View.VISIBLE);
                 tv_hospital_phone.setVisibility(View.VISIBLE);
-                tv_hospital_phone.setText("" + hospitalPhone);
+                tv_hospital_phone.setText(hospitalPhone);
                 tv_hospital_phone.getPaint().setFlags(
                         Paint.UNDERLINE_TEXT_FLAG);
                 tv_hospital_phone.setOnClickListener(new OnClickListener()
@@ -849,10 +848,10 @@ public class MyServiceActivity extends BaseActivity implements
     private final HttpCallbacks.Callback responseListener = new HttpCallbacks.Callback()
     {
         @Override
-        public void onResponse(String paramString, int requestType)
+        public void onResponse(String response, int requestType)
         {
             JSONArray accountInfoJa = null;
-            JSONObject obj = JsonUtils.parseObject(paramString);
+            JSONObject obj = JsonUtils.parseObject(response);
             //App分享
             if (requestType == shareRequestType && obj != null)
             {
