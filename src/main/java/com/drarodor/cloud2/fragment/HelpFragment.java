@@ -60,7 +60,7 @@ public class HelpFragment extends Fragment {
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-                InformationBean bean = (InformationBean) adapter.getChild(groupPosition,childPosition);
+                InformationBean bean = adapter.getChild(groupPosition,childPosition);
                 Intent intent = new Intent(HelpFragment.this.getActivity(), HelpForQuestionActivity.class) ;
                 intent.putExtra("helpBean", bean);
                 startActivity(intent);

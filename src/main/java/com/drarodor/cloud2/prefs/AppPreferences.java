@@ -434,7 +434,7 @@ public class AppPreferences {
 	}
 
 	public static String getString(String key, String defVal) {
-		return (store!=null) ? store.getString(key, (String)defVal) : null;
+		return (store!=null) ? store.getString(key, defVal) : null;
 	}
 
 	public static boolean putString(String key, String value) {
@@ -449,7 +449,7 @@ public class AppPreferences {
 	public static String getScopedString(String key, String hosId, String defVal) {
 		hosId = (StringUtils.isEmpty(hosId)) ? "0" : hosId; // 使用"0"作为默认的医院id
 		if(store != null) {
-			String v = store.getString(key + hosId, (String)null);
+			String v = store.getString(key + hosId, null);
 			// 该医院没有存值时，回退到默认医院id "0" 下的值
 			defVal = (v == null) ? (hosId.equals("0") ? defVal : store.getString(key + "0", defVal)) : v;
 		} else {

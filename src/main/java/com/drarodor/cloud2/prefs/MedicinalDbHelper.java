@@ -59,7 +59,7 @@ public class MedicinalDbHelper extends SQLiteOpenHelper {
 
     public static SQLiteDatabase getDatabase(Context context) {
         if (context != null) {
-            return new MedicinalDbHelper(context, 1).getWritableDatabase();
+            return new MedicinalDbHelper(context, DATABASE_VERSION).getWritableDatabase();
         }
         return null;
     }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 住院清单
  */
 public class HospitalizationBillListActivity extends BaseActivity implements PaginationExpandListView.OnLoadListener {
-    private static final int REQ_BILL_TYPE = 0x76;//预交金服务说明
+    private static final int REQ_CHARGE_NOTICE = 0x76;//预交金服务说明
     private static final int REQ_PREPAID_INFO = 0x77;//预交金信息
     private static final int REQ_BILL_LIST = 0x78;//查询住院清单
     protected static HttpClient httpClient = new HttpClient();
@@ -275,8 +275,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
                                                             int groupPosition, int childPosition, long id) {
                                     //响应每条清单跳转详情
                                     //先获取所要跳转的类型以及参数
-                                    String costDay = ((HospitalizationBillDayBean) (dayLists.get(
-                                            groupPosition).get(childPosition))).getDay();
+                                    String costDay = dayLists.get(groupPosition).get(childPosition).getDay();
                                     HospitalizationBillMonthBean monthDataBean = monthList.get(groupPosition);
 
                                     String hosId = monthDataBean.getHosId();
@@ -386,7 +385,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
 
 
                 //取得预交金服务说明
-            } else if (requestType == REQ_BILL_TYPE && "0".equals(JsonUtils.getString(jsonObject, "code"))) {
+            } else if (requestType == REQ_CHARGE_NOTICE && "0".equals(JsonUtils.getString(jsonObject, "code"))) {
 
                 JSONObject dataJson = JsonUtils.getJSONObject(jsonObject, "data");
 
@@ -440,7 +439,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
         setTitle("住院清单");
 
         initViews();
-        requestBillTypes();
+        requestChargeNotice();
     }
 
 
@@ -460,7 +459,6 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
         searchDateView = (TextView) findViewById(R.id.search_date);
         payTypeView = (TextView) findViewById(R.id.pay_type);
         chargeNoticeView = (TextView) findViewById(R.id.charge_notice);
-        payTypeView = (TextView) findViewById(R.id.pay_type);
         gotoChargeButton = (Button) findViewById(R.id.goto_charge);
         chargeLayout = findViewById(R.id.charge_layout);
         billLayout = findViewById(R.id.bill_layout);
@@ -535,9 +533,9 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
             }
         });
 
-        String str = AppPreferences.getScopedString("HOSPITAL_TAB_DIS",hosId,"");
-        if( StringUtils.isNotEmpty(str)){
-            if(str.contains(TabType.CHARGE.getCode())){
+        String tabSetting = AppPreferences.getScopedString("HOSPITAL_TAB_DIS",hosId,"");
+        if( StringUtils.isNotEmpty(tabSetting)){
+            if(tabSetting.contains(TabType.CHARGE.getCode())){
                 chargeRadioButton.setVisibility(View.VISIBLE);
                 billLayout.setVisibility(View.GONE);
                 chargeLayout.setVisibility(View.VISIBLE);
@@ -548,19 +546,19 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
             }
 
 
-            if(str.contains(TabType.DAILY_EXPENSE_BILL.getCode())){
+            if(tabSetting.contains(TabType.DAILY_EXPENSE_BILL.getCode())){
                 dailyExpenseRadio.setVisibility(View.VISIBLE);
             }else{
                 dailyExpenseRadio.setVisibility(View.GONE);
             }
 
-            if(str.contains(TabType.TOTAL_EXPENSE_BILL.getCode())){
+            if(tabSetting.contains(TabType.TOTAL_EXPENSE_BILL.getCode())){
                 totalListRadio.setVisibility(View.VISIBLE);
             }else{
                 totalListRadio.setVisibility(View.GONE);
             }
 
-            if(str.contains(TabType.REMINDER_BILL.getCode())){
+            if(tabSetting.contains(TabType.REMINDER_BILL.getCode())){
                 reminderRadio.setVisibility(View.VISIBLE);
             }else{
                 reminderRadio.setVisibility(View.GONE);
@@ -569,29 +567,29 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
 
 
 
-            if(str.contains(TabType.CHARGE.getCode())){
+            if(tabSetting.contains(TabType.CHARGE.getCode())){
                 RadioButton rb = (RadioButton) billTypeGroup.getChildAt(0);
                 rb.setChecked(true);
-                if(!(str.contains(TabType.DAILY_EXPENSE_BILL.getCode())||str.contains(TabType.TOTAL_EXPENSE_BILL.getCode()) ||str.contains(TabType.REMINDER_BILL.getCode()))){
+                if(!(tabSetting.contains(TabType.DAILY_EXPENSE_BILL.getCode())||tabSetting.contains(TabType.TOTAL_EXPENSE_BILL.getCode()) ||tabSetting.contains(TabType.REMINDER_BILL.getCode()))){
                     billTypeGroup.setVisibility(View.GONE);
                 }
-            }else if(str.contains(TabType.DAILY_EXPENSE_BILL.getCode())){
+            }else if(tabSetting.contains(TabType.DAILY_EXPENSE_BILL.getCode())){
                 RadioButton rb = (RadioButton) billTypeGroup.getChildAt(1);
                 rb.setChecked(true);
-                if(!(str.contains(TabType.TOTAL_EXPENSE_BILL.getCode())||str.contains(TabType.CHARGE.getCode())||str.contains(TabType.REMINDER_BILL.getCode()))){
+                if(!(tabSetting.contains(TabType.TOTAL_EXPENSE_BILL.getCode())||tabSetting.contains(TabType.CHARGE.getCode())||tabSetting.contains(TabType.REMINDER_BILL.getCode()))){
                     billTypeGroup.setVisibility(View.GONE);
                 }
-            }else if(str.contains(TabType.TOTAL_EXPENSE_BILL.getCode())){
+            }else if(tabSetting.contains(TabType.TOTAL_EXPENSE_BILL.getCode())){
                 RadioButton rb = (RadioButton) billTypeGroup.getChildAt(2);
                 rb.setChecked(true);
-                if(!(str.contains(TabType.DAILY_EXPENSE_BILL.getCode())||str.contains(TabType.CHARGE.getCode())||str.contains(TabType.REMINDER_BILL.getCode()))){
+                if(!(tabSetting.contains(TabType.DAILY_EXPENSE_BILL.getCode())||tabSetting.contains(TabType.CHARGE.getCode())||tabSetting.contains(TabType.REMINDER_BILL.getCode()))){
                     billTypeGroup.setVisibility(View.GONE);
                 }
-            }else if(str.contains(TabType.REMINDER_BILL.getCode())){
+            }else if(tabSetting.contains(TabType.REMINDER_BILL.getCode())){
                 RadioButton rb = (RadioButton) billTypeGroup.getChildAt(3);
                 rb.setChecked(true);
 
-                if(!(str.contains(TabType.DAILY_EXPENSE_BILL.getCode())||str.contains(TabType.CHARGE.getCode())||str.contains(TabType.TOTAL_EXPENSE_BILL.getCode()))){
+                if(!(tabSetting.contains(TabType.DAILY_EXPENSE_BILL.getCode())||tabSetting.contains(TabType.CHARGE.getCode())||tabSetting.contains(TabType.TOTAL_EXPENSE_BILL.getCode()))){
                     billTypeGroup.setVisibility(View.GONE);
                 }
             }
@@ -796,7 +794,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
     /**
      * 发送请求获取预交金服务说明
      */
-    private void requestBillTypes() {
+    private void requestChargeNotice() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
 
@@ -810,7 +808,7 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
                         "10040401",
                         jsonObject.toString(),
                         AppPreferences.getString("token", ""), responseCallback,
-                        REQ_BILL_TYPE);
+                        REQ_CHARGE_NOTICE);
             } catch (JSONException e) {
 
             }

@@ -137,8 +137,8 @@ public class MoreServiceActivity extends BaseActivity {
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(MoreServiceActivity.this, FreeDiagnosisActivity.class);
-								String url1 = AppPreferences.getString("hosId", "");
-								intent.putExtra("link_url", AppPreferences.getScopedString("NEWS_CENTER_URL", url1, ""));
+								String hosId = AppPreferences.getString("hosId", "");
+								intent.putExtra("link_url", AppPreferences.getScopedString("NEWS_CENTER_URL", hosId, ""));
 								intent.putExtra("link_title", title);
 								startActivity(intent);
 							}
@@ -214,8 +214,8 @@ public class MoreServiceActivity extends BaseActivity {
 						} else if (functionCode.equals("ANDROIDXT017")) {
 							Intent intent = new Intent(MoreServiceActivity.this, FreeDiagnosisActivity.class);
 							intent.putExtra("link_title", title);
-							String urlJTYS = AppPreferences.getString("hosId", "");
-							intent.putExtra("link_url", AppPreferences.getScopedString("CLINIC_TRAIN_URL", urlJTYS, ""));
+							String hosId = AppPreferences.getString("hosId", "");
+							intent.putExtra("link_url", AppPreferences.getScopedString("CLINIC_TRAIN_URL", hosId, ""));
 							startActivity(intent);
 						} else if (functionCode.equals("ANDROIDXT007")
 								&& "0".equals(isEmpower)) {
@@ -416,7 +416,7 @@ public class MoreServiceActivity extends BaseActivity {
 
 				loadingDialog.show(this, "正在查询中...", cancelCallback);
 				requestHelper.request("10040401", obj.toString(),
-						AppPreferences.getString("token", ""), requestCallback, 1);
+						AppPreferences.getString("token", ""), requestCallback, requestFlag);
 			} catch (JSONException e) {
 
 			}
@@ -434,15 +434,14 @@ public class MoreServiceActivity extends BaseActivity {
 		public void onResponse(String response, int flag) {
 			JSONObject body = JsonUtils.parseObject(response);
 
-			if (flag == 1) {
+			if (flag == requestFlag) {
 
 				if (null != body && "0".equals(JsonUtils.getString(body, "code"))) {
-					JSONObject json1 = JsonUtils.getJSONObject(body, "data");
-					if (null != json1) {
-						JsonUtils.getString(json1, "title");
-						String content = JsonUtils.getString(json1, "content");
-						String mimeType = JsonUtils.getString(json1, "mimeType");
-						String ifSign = JsonUtils.getString(json1, "ifSign");
+					JSONObject data = JsonUtils.getJSONObject(body, "data");
+					if (null != data) {
+						String content = JsonUtils.getString(data, "content");
+						String mimeType = JsonUtils.getString(data, "mimeType");
+						String ifSign = JsonUtils.getString(data, "ifSign");
 						if (StringUtils.isNotEmpty(ifSign) && ifSign.equals("1")) {
 
 							if (StringUtils.isNotEmpty(mimeType) && StringUtils.isNotEmpty(content)) {
