@@ -54,7 +54,7 @@ public class RegisterRecordAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.tv_record_info)).setText(record.getHospName() + " " + record.getVisitingArea() + "\n"
 				+ record.getDepName() + "  " + record.getDoName() + "  " + record.getRegisterType() + "\n"
 				+ record.getOrderDate() + "第" + record.getAppointmentNumber() + "号  " + record.getOrderState());
-		Button evaluate = (Button) view.findViewById(R.id.btn_evaluate);
+		Button evaluate = view.findViewById(R.id.btn_evaluate);
 		boolean canEvaluate = "1".equals(record.getIfEvaluate()) && !"1".equals(record.getIfAlreadyEvaluate());
 		evaluate.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
 		evaluate.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class HelpFragment extends Fragment {
     }
 
     private void initViews(View view){
-        listView = (ExpandableListView) view.findViewById(R.id.elv_help);//列表
+        listView = view.findViewById(R.id.elv_help);//列表
         adapter = new HelpExpandableAdapter(HelpFragment.this.getActivity(),typeList,bulletinList);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

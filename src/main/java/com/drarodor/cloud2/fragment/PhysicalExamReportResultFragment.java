@@ -103,12 +103,12 @@ public class PhysicalExamReportResultFragment extends Fragment {
      * 初始化UI
      */
     private void initViews(View view) {
-        basicGrid = (GridView) view.findViewById(R.id.gv_basic_data);
+        basicGrid = view.findViewById(R.id.gv_basic_data);
         basicAdapter = new BasicDataAdapter(getActivity(),basicDataList);
         basicGrid.setAdapter(basicAdapter);
-        summaryView = (TextView) view.findViewById(R.id.tv_basic_summary);//综述建议
-        doctorView = (TextView) view.findViewById(R.id.tv_basic_doctor);//医生
-        detailList = (NoScrollExpandListView) view.findViewById(R.id.elv_physical_exam_report_detail);
+        summaryView = view.findViewById(R.id.tv_basic_summary);//综述建议
+        doctorView = view.findViewById(R.id.tv_basic_doctor);//医生
+        detailList = view.findViewById(R.id.elv_physical_exam_report_detail);
         detailAdapter = new PhysicalExamDetailAdapter(getActivity(),detailListBeans,detailItemLists);
         detailList.setAdapter(detailAdapter);
         for (int i = 0;i<detailListBeans.size() ;i++){

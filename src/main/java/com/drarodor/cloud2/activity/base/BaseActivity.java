@@ -36,8 +36,8 @@ public class BaseActivity extends Activity {
 	}
 
 	public void setTitle(String title) {
-		titleView = (TextView) findViewById(R.id.tv_titlebar);
-		backButton = (Button) findViewById(R.id.iv_backtitle);
+		titleView = findViewById(R.id.tv_titlebar);
+		backButton = findViewById(R.id.iv_backtitle);
 		if (titleView != null) titleView.setText(title);
 		if (backButton != null) {
 			backButton.setOnClickListener(new View.OnClickListener() {

@@ -83,11 +83,11 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
      * @description init activity widgets by findViewById <br/>
      */
     private void initViews() {
-        tabGroup = (RadioGroup) findViewById(R.id.rg_view);
-        unpaidButton = (RadioButton) findViewById(R.id.rb_un_pay);
-        noDataView = (TextView) findViewById(R.id.tv_nodata);
+        tabGroup = findViewById(R.id.rg_view);
+        unpaidButton = findViewById(R.id.rb_un_pay);
+        noDataView = findViewById(R.id.tv_nodata);
         noDataView.setText("您暂无结算信息!");
-        settlementListView = (PaginationExpandListView) findViewById(R.id.elv_exam_selectment);
+        settlementListView = findViewById(R.id.elv_exam_selectment);
         settlementAdapter = new ExamSettlementAdapter(this, settlementItems, settlementDetails);
         settlementListView.setAdapter(settlementAdapter);
         settlementListView.setOnLoadListener(this);

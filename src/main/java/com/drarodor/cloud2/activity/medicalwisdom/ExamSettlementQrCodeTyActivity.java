@@ -38,9 +38,9 @@ public class ExamSettlementQrCodeTyActivity extends BaseActivity {
         if (StringUtils.isEmpty(qrCodeUrl)){
             qrCodeUrl = "000";
         }
-        tipView = (TextView) findViewById(R.id.tv_qrCode_tip);
-        qrImageView = (ImageView) findViewById(R.id.iv_qrCode);
-        qrCodeTextView = (TextView) findViewById(R.id.tv_qrCode);
+        tipView = findViewById(R.id.tv_qrCode_tip);
+        qrImageView = findViewById(R.id.iv_qrCode);
+        qrCodeTextView = findViewById(R.id.tv_qrCode);
         String clinicQrNotice = AppPreferences.getScopedString("CLINIC_QR_NOTICE", AppPreferences.getString("settlementHosId", ""), "");
         if (StringUtils.isNotEmpty(clinicQrNotice)) {
             tipView.setText(clinicQrNotice);

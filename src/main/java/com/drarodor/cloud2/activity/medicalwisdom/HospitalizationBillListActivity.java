@@ -449,32 +449,32 @@ public class HospitalizationBillListActivity extends BaseActivity implements Pag
      */
     private void initViews() {
         creditLayout = findViewById(R.id.credit_layout);
-        chargeMoneyView = (TextView) findViewById(R.id.charge_money);
-        chargeLeftMoneyView = (TextView) findViewById(R.id.charge_left_money);
-        creditMoneyView = (TextView) findViewById(R.id.credit_money);
-        patientNameView = (TextView) findViewById(R.id.patient_name);
-        departNameView = (TextView) findViewById(R.id.depart_name);
-        hospitalNameView = (TextView) findViewById(R.id.hospital_name);
-        checkInDateView = (TextView) findViewById(R.id.check_in_date);
-        searchDateView = (TextView) findViewById(R.id.search_date);
-        payTypeView = (TextView) findViewById(R.id.pay_type);
-        chargeNoticeView = (TextView) findViewById(R.id.charge_notice);
-        gotoChargeButton = (Button) findViewById(R.id.goto_charge);
+        chargeMoneyView = findViewById(R.id.charge_money);
+        chargeLeftMoneyView = findViewById(R.id.charge_left_money);
+        creditMoneyView = findViewById(R.id.credit_money);
+        patientNameView = findViewById(R.id.patient_name);
+        departNameView = findViewById(R.id.depart_name);
+        hospitalNameView = findViewById(R.id.hospital_name);
+        checkInDateView = findViewById(R.id.check_in_date);
+        searchDateView = findViewById(R.id.search_date);
+        payTypeView = findViewById(R.id.pay_type);
+        chargeNoticeView = findViewById(R.id.charge_notice);
+        gotoChargeButton = findViewById(R.id.goto_charge);
         chargeLayout = findViewById(R.id.charge_layout);
         billLayout = findViewById(R.id.bill_layout);
 
-        billTypeGroup = (RadioGroup) findViewById(R.id.rg_hospitalization_bill_type);
+        billTypeGroup = findViewById(R.id.rg_hospitalization_bill_type);
 
-        dailyExpenseRadio = (RadioButton) findViewById(R.id.rb_daily_expense_list);
-        chargeRadioButton = (RadioButton) findViewById(R.id.charge_radio_button);
-        totalListRadio = (RadioButton) findViewById(R.id.rb_total_list);
-        reminderRadio = (RadioButton) findViewById(R.id.rb_reminder_list);
+        dailyExpenseRadio = findViewById(R.id.rb_daily_expense_list);
+        chargeRadioButton = findViewById(R.id.charge_radio_button);
+        totalListRadio = findViewById(R.id.rb_total_list);
+        reminderRadio = findViewById(R.id.rb_reminder_list);
 
-        noDataText = (TextView) findViewById(R.id.tv_nodata);
+        noDataText = findViewById(R.id.tv_nodata);
 
         chargeContentLayout = findViewById(R.id.charge_content);
-        chargeNoDataText = (TextView) findViewById(R.id.charge_nodata);
-        billListView = (PaginationExpandListView) findViewById(R.id.elv_hospitalization_bill);
+        chargeNoDataText = findViewById(R.id.charge_nodata);
+        billListView = findViewById(R.id.elv_hospitalization_bill);
 
 
         billTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -141,14 +141,14 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		deptName = getIntent().getStringExtra("deptName");
 		healthEvnId = getIntent().getStringExtra("healthEvnId");
 
-		tvEncountTypeName = (TextView) findViewById(R.id.tv_encounttypename);
-		tvDiagnosisName = (TextView) findViewById(R.id.tv_diagnosisname);
-		tvBasicInfo = (TextView) findViewById(R.id.tv_basic_info);
-		tvEncountDate = (TextView) findViewById(R.id.tv_encountdate);
+		tvEncountTypeName = findViewById(R.id.tv_encounttypename);
+		tvDiagnosisName = findViewById(R.id.tv_diagnosisname);
+		tvBasicInfo = findViewById(R.id.tv_basic_info);
+		tvEncountDate = findViewById(R.id.tv_encountdate);
 
 		// Medical advice
-		medicalAdviceListView = (NoScrollListView) findViewById(R.id.medicaladvice_listview);
-		medicalAdviceCollapse = (ImageView) findViewById(R.id.medicaladvice_collapse);
+		medicalAdviceListView = findViewById(R.id.medicaladvice_listview);
+		medicalAdviceCollapse = findViewById(R.id.medicaladvice_collapse);
 		medicalAdviceCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		medicalAdviceCollapse.setOnClickListener(new View.OnClickListener() {
 
@@ -170,7 +170,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Lab reports
-		labCollapse = (ImageView) findViewById(R.id.lab_collapse);
+		labCollapse = findViewById(R.id.lab_collapse);
 		labCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		labCollapse.setOnClickListener(new View.OnClickListener() {
 
@@ -192,7 +192,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Health checks
-		healthCheckCollapse = (ImageView) findViewById(R.id.check_collapse);
+		healthCheckCollapse = findViewById(R.id.check_collapse);
 		healthCheckCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		healthCheckCollapse.setOnClickListener(new View.OnClickListener() {
 
@@ -214,7 +214,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Health check list item click
-		healthCheckListView = (NoScrollListView) findViewById(R.id.check_listview);
+		healthCheckListView = findViewById(R.id.check_listview);
 		healthCheckListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -231,7 +231,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		});
 
 		// Lab report list item click
-		labReportListView = (NoScrollListView) findViewById(R.id.lab_listview);
+		labReportListView = findViewById(R.id.lab_listview);
 		labReportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -267,7 +267,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 		labReportListView.setAdapter(labReportAdapter);
 
 		// Operations
-		operationCollapse = (ImageView) findViewById(R.id.operation_collapse);
+		operationCollapse = findViewById(R.id.operation_collapse);
 		operationCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		operationCollapse.setOnClickListener(new View.OnClickListener() {
 
@@ -288,17 +288,17 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 			}
 		});
 
-		operationListView = (NoScrollListView) findViewById(R.id.operation_listview);
+		operationListView = findViewById(R.id.operation_listview);
 		operationList = new ArrayList<OperationInfo>();
 		operationAdapter = new OperationAdapter(this);
 		operationAdapter.items = new ArrayList<OperationInfo>();
 		operationListView.setAdapter(operationAdapter);
 
 		// Discharge summary
-		dischargeSummaryText = (TextView) findViewById(R.id.discharge_summary_text);
+		dischargeSummaryText = findViewById(R.id.discharge_summary_text);
 
 		// Invoices
-		invoiceCollapse = (ImageView) findViewById(R.id.invoice_collapse);
+		invoiceCollapse = findViewById(R.id.invoice_collapse);
 		invoiceCollapse.setBackgroundResource(R.drawable.examine_check_slide_down);
 		invoiceCollapse.setOnClickListener(new View.OnClickListener() {
 
@@ -319,7 +319,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 			}
 		});
 
-		invoiceListView = (NoScrollListView) findViewById(R.id.invoice_listview);
+		invoiceListView = findViewById(R.id.invoice_listview);
 		View headerView = getLayoutInflater().inflate(R.layout.item_invoice_header, null);
 		invoiceListView.addHeaderView(headerView);
 		invoiceList = new ArrayList<InvoiceInfo>();
@@ -512,7 +512,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 				progressHelper.dismiss();
 				if ("0".equals(JsonUtils.getString(json, "code"))) {
 					JSONObject resultObject = JsonUtils.getJSONObject(json, "data");
-					TextView medicalAdviceTv = (TextView) findViewById(R.id.tv_medicaladvice);
+					TextView medicalAdviceTv = findViewById(R.id.tv_medicaladvice);
 					if (resultObject != null) {
 						JSONArray drugs = JsonUtils.getJSONArray(resultObject, "drugs");
 						if (drugs != null && drugs.length()>0) {
@@ -559,7 +559,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 			if (transId == 1) {
 				if ("0".equals(JsonUtils.getString(json, "code"))) {
 					JSONObject resultObject = JsonUtils.getJSONObject(json, "data");
-					TextView dischargeSummaryTv = (TextView) findViewById(R.id.discharge_summary_tv);
+					TextView dischargeSummaryTv = findViewById(R.id.discharge_summary_tv);
 					if (resultObject != null) {
 						final String summary = JsonUtils.getString(resultObject, "summary");
 						if(StringUtils.isNotEmpty(summary)){
@@ -632,7 +632,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 							
 						}
 					}
-					TextView tv = (TextView) findViewById(R.id.check_tv);
+					TextView tv = findViewById(R.id.check_tv);
 					if(healthCheckList.size() <=0){
 						tv.setVisibility(View.VISIBLE);
 					}else {
@@ -681,7 +681,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 							
 						}
 					}
-					TextView tv = (TextView) findViewById(R.id.lab_tv);
+					TextView tv = findViewById(R.id.lab_tv);
 					if(labReportList.size() <=0){
 						tv.setVisibility(View.VISIBLE);
 					}else {
@@ -725,7 +725,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 							ListViewUtils.setListViewHeight(operationListView);
 						}
 					}
-					TextView tv = (TextView) findViewById(R.id.operation_tv);
+					TextView tv = findViewById(R.id.operation_tv);
 					if(operationList.size() <=0){
 						tv.setVisibility(View.VISIBLE);
 					}else{
@@ -767,7 +767,7 @@ public class HospitalizationVisitsDetailsActivity extends BaseActivity {
 						}
 						
 					}
-					TextView tv = (TextView) findViewById(R.id.invoice_tv);
+					TextView tv = findViewById(R.id.invoice_tv);
 					if (invoiceList.size() <=0) {	
 
 						tv.setVisibility(View.VISIBLE);

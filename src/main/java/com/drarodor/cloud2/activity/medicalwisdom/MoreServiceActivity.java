@@ -82,8 +82,8 @@ public class MoreServiceActivity extends BaseActivity {
 	* 初始化视图 
 	 */
 	private void initViews() {
-		serviceGrid = (GridView) findViewById(R.id.mordservicegrid);
-		backButton = (Button) findViewById(R.id.moreser_back);
+		serviceGrid = findViewById(R.id.mordservicegrid);
+		backButton = findViewById(R.id.moreser_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

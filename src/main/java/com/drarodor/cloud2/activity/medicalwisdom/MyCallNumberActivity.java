@@ -155,17 +155,17 @@ public class MyCallNumberActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		callNumberList = (RefreshListView) findViewById(R.id.lv_call_num);
-		noDataView = (TextView) findViewById(R.id.tv_nodata);
-		tabGroup = (RadioGroup) findViewById(R.id.rg_view);
-		departmentCallRadio = (RadioButton) findViewById(R.id.rb_department_call);
-		expertCallRadio = (RadioButton) findViewById(R.id.rb_expert_call);
-		commonCallRadio = (RadioButton) findViewById(R.id.rb_common_call);
-		checkCallRadio = (RadioButton) findViewById(R.id.rb_check_call);
-		myCallRadio = (RadioButton) findViewById(R.id.rb_my_call);
-		inspectionCallRadio = (RadioButton) findViewById(R.id.rb_inspection_call);
-		pharmacyCallRadio = (RadioButton) findViewById(R.id.rb_pharmacy_call);
-		backButton = (Button) findViewById(R.id.iv_backtitle);
+		callNumberList = findViewById(R.id.lv_call_num);
+		noDataView = findViewById(R.id.tv_nodata);
+		tabGroup = findViewById(R.id.rg_view);
+		departmentCallRadio = findViewById(R.id.rb_department_call);
+		expertCallRadio = findViewById(R.id.rb_expert_call);
+		commonCallRadio = findViewById(R.id.rb_common_call);
+		checkCallRadio = findViewById(R.id.rb_check_call);
+		myCallRadio = findViewById(R.id.rb_my_call);
+		inspectionCallRadio = findViewById(R.id.rb_inspection_call);
+		pharmacyCallRadio = findViewById(R.id.rb_pharmacy_call);
+		backButton = findViewById(R.id.iv_backtitle);
 		backButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override

@@ -145,11 +145,11 @@ public class MyRegisterSingleActivity extends BaseActivity implements RegisterRe
 		setTitle("我的挂号");
 		receiverRegistry = new ReceiverRegistry();
 		receiverRegistry.register(this);
-		recordList = (MyListView)findViewById(R.id.lv_all_list);
-		emptyView = (TextView)findViewById(R.id.nodata);
+		recordList = findViewById(R.id.lv_all_list);
+		emptyView = findViewById(R.id.nodata);
 		emptyView.setText("未查询到您的挂号记录！");
-		backButton = (Button) findViewById(R.id.iv_backtitle);
-		historyButton = (ImageView)findViewById(R.id.img_backindex);
+		backButton = findViewById(R.id.iv_backtitle);
+		historyButton = findViewById(R.id.img_backindex);
 		recordAdapter = new RegisterRecordAdapter(this,this,records,this);
 		recordList.setAdapter(recordAdapter);
 		

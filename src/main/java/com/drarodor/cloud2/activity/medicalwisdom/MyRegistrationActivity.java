@@ -65,16 +65,16 @@ public class MyRegistrationActivity extends BaseActivity implements Registration
     }
     
     private void initViews(){
-        allListView = (MyListView) findViewById(R.id.lv_all_list);
-        myListView = (MyListView) findViewById(R.id.lv_my_list);
-        noDataView = (TextView) findViewById(R.id.nodata);
-        allCountView = (TextView) findViewById(R.id.allNumber);
-        myCountView = (TextView) findViewById(R.id.myNumber);
+        allListView = findViewById(R.id.lv_all_list);
+        myListView = findViewById(R.id.lv_my_list);
+        noDataView = findViewById(R.id.nodata);
+        allCountView = findViewById(R.id.allNumber);
+        myCountView = findViewById(R.id.myNumber);
         
         myCountView.setOnClickListener(new MyRegistrationTabClickListener(this));
         allCountView.setOnClickListener(new AllRegistrationTabClickListener(this));
         
-        backButton = (Button) findViewById(R.id.iv_backtitle);
+        backButton = findViewById(R.id.iv_backtitle);
         backButton.setOnClickListener(new RegistrationBackClickListener(this));
     }
     

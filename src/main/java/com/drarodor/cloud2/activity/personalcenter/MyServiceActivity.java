@@ -279,28 +279,28 @@ public class MyServiceActivity extends BaseActivity implements
 
     private void bindViews()
     {
-        patientImage = (ImageView) findViewById(R.id.patient_img);
-        patientNameView = (TextView) findViewById(R.id.patient_name);
-        userInfoLayout = (RelativeLayout) findViewById(R.id.img_go_userinfo);
-        medicalInfoLayout = (RelativeLayout) findViewById(R.id.img_medicalinfomation);
-        myCollectionLayout = (RelativeLayout) findViewById(R.id.img_mycollection);
-        moreLayout = (RelativeLayout) findViewById(R.id.img_more);
-        accountSettingsLayout = (RelativeLayout) findViewById(R.id.account_settings);
-        relatedPersonLayout = (RelativeLayout) findViewById(R.id.related_person);
+        patientImage = findViewById(R.id.patient_img);
+        patientNameView = findViewById(R.id.patient_name);
+        userInfoLayout = findViewById(R.id.img_go_userinfo);
+        medicalInfoLayout = findViewById(R.id.img_medicalinfomation);
+        myCollectionLayout = findViewById(R.id.img_mycollection);
+        moreLayout = findViewById(R.id.img_more);
+        accountSettingsLayout = findViewById(R.id.account_settings);
+        relatedPersonLayout = findViewById(R.id.related_person);
         relatedPersonDivider = findViewById(R.id.view_related);
-        backButton = (Button) findViewById(R.id.iv_backtitle);
+        backButton = findViewById(R.id.iv_backtitle);
         setViewGoneBySynchronization(backButton);
-        checkListLayout = (RelativeLayout) findViewById(R.id.check_list);
+        checkListLayout = findViewById(R.id.check_list);
         myCollectDivider = findViewById(R.id.view_my_collect);
         checkListDivider = findViewById(R.id.view_check_list);
-        feedbackListLayout = (RelativeLayout) findViewById(R.id.feedback_list);
-        softShareLayout = (RelativeLayout) findViewById(R.id.softShare_list);
-        allCountView = (TextView) findViewById(R.id.all_count);
-        callPhoneLayout = (RelativeLayout) findViewById(R.id.call_phoner_layout);
+        feedbackListLayout = findViewById(R.id.feedback_list);
+        softShareLayout = findViewById(R.id.softShare_list);
+        allCountView = findViewById(R.id.all_count);
+        callPhoneLayout = findViewById(R.id.call_phoner_layout);
         callDivider = findViewById(R.id.view_call);
-        qrCodeLayout = (RelativeLayout) findViewById(R.id.rl_my_qrcode);
+        qrCodeLayout = findViewById(R.id.rl_my_qrcode);
         qrCodeDivider = findViewById(R.id.view_qrcode);
-        mustCardLayout = (RelativeLayout) findViewById(R.id.rl_my_must_card);
+        mustCardLayout = findViewById(R.id.rl_my_must_card);
         mustCardDivider = findViewById(R.id.view_must_card);
         shareDivider = findViewById(R.id.share_line);
         userInfoLayout.setOnClickListener(this);
@@ -321,8 +321,8 @@ public class MyServiceActivity extends BaseActivity implements
     @Override
     public void setTitle(String title)
     {
-        this.titleView = (TextView) findViewById(R.id.tv_titlebar);
-        this.backButton = (Button) findViewById(R.id.iv_backtitle);
+        this.titleView = findViewById(R.id.tv_titlebar);
+        this.backButton = findViewById(R.id.iv_backtitle);
         this.titleView.setText(title);
         this.backButton.setOnClickListener(new OnClickListener()
         {
@@ -338,11 +338,11 @@ public class MyServiceActivity extends BaseActivity implements
     private void setupNavigation()
     {
         // linear1为消息，linear0为首页，linear2为家庭;
-        LinearLayout homeTab = (LinearLayout) findViewById(R.id.linear0);
-        RelativeLayout messageTab = (RelativeLayout) findViewById(R.id.linear1);
-        LinearLayout healthManagerTab = (LinearLayout) findViewById(R.id.linear2);
-        LinearLayout publicHealthTab = (LinearLayout) findViewById(R.id.linear22);
-        RadioButton personalCenterRadio = (RadioButton) findViewById(R.id.rbtn_home_person_center);
+        LinearLayout homeTab = findViewById(R.id.linear0);
+        RelativeLayout messageTab = findViewById(R.id.linear1);
+        LinearLayout healthManagerTab = findViewById(R.id.linear2);
+        LinearLayout publicHealthTab = findViewById(R.id.linear22);
+        RadioButton personalCenterRadio = findViewById(R.id.rbtn_home_person_center);
         personalCenterRadio.setChecked(true);
         homeTab.setOnClickListener(new OnClickListener()
         {
@@ -763,11 +763,11 @@ public class MyServiceActivity extends BaseActivity implements
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_service_phone, null);
 
-        Button btn_dialog_close = (Button) dialogView
+        Button btn_dialog_close = dialogView
                 .findViewById(R.id.btn_dialog_close);
-        TextView tv_hospital_phone = (TextView) dialogView
+        TextView tv_hospital_phone = dialogView
                 .findViewById(R.id.tv_hospital_phone);
-        TextView tv_hospital_phone_tip = (TextView) dialogView
+        TextView tv_hospital_phone_tip = dialogView
                 .findViewById(R.id.tv_hospital_phone_tip);
 
         if (StringUtils.isEmpty(hospitalPhone))
