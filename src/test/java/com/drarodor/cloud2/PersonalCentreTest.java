@@ -50,9 +50,12 @@ public class PersonalCentreTest extends StandInTest {
 	}
 
 	/** A medicine notification for the person, due the given minutes from now (negative: already due). */
+	// One base time, so that two notices for the same minute stay in it even when the clock turns over between them
+	private static final long NOW = System.currentTimeMillis();
+
 	private static void notify(String psnId, int minutes, String text) {
 		NotificationDetailBean bean = new NotificationDetailBean();
-		bean.setTime(DateUtil.formatDate(new Date(System.currentTimeMillis() + minutes * 60000L), DateUtil.DISPLAY_PATTERN));
+		bean.setTime(DateUtil.formatDate(new Date(NOW + minutes * 60000L), DateUtil.DISPLAY_PATTERN));
 		bean.setContext(text);
 		MedicinalDbHelper.saveNotificationDetail(RuntimeEnvironment.getApplication(), bean, psnId);
 	}
